@@ -1,0 +1,124 @@
+package app.loginregister.ui;
+
+import base.BaseVmFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.F_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import vmfactory.ViewModelFactoryHelper;
+import contextfix.ContextHelper;
+import component.ComponentProvider;
+import checks.StateChecks;
+
+import tv.lornerex.app.lib.base.BaseViewModel;
+
+/**
+ * Same pattern as HiltBindingFragment, but injectOnce casts this to LoginDialog, so only
+ * LoginDialog may extend it.
+ */
+public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends ViewDataBinding>
+        extends BaseVmFragment<VM, DB>
+        implements ComponentProvider {
+
+    /**
+     * Lazily created under componentLock. volatile makes the double-checked null test publish a
+     * fully built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private ContextWrapper componentContext;
+    private boolean isContextAttached;
+    /**
+     * Both attach callbacks may run, and this flag keeps injection to one time.
+     */
+    private boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    /**
+     * Built once. Later calls keep the first parent context.
+     */
+    private void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.l(), this);
+            isContextAttached = ContextHelper.isHiltAvailable(super.l());
+        }
+    }
+
+    @Override
+    public void J(Activity activity) {
+        super.J(activity);
+
+        ContextWrapper wrapper = componentContext;
+        // A wrapper from an earlier attach must point to this same activity. Re-attaching a
+        // retained dialog to another one fails here.
+        StateChecks.check(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+
+        // The wrapper has to exist before inject uses the component.
+        ensureComponentContext();
+        injectOnce();
+    }
+
+    @Override
+    public void K(Context context) {
+        super.K(context);
+
+        ensureComponentContext();
+        injectOnce();
+    }
+
+    /**
+     * The flag is set before inject, so a failed inject is never retried.
+     */
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            ((LoginDialogInjector) generatedComponent()).inject((LoginDialog) this);
+        }
+    }
+
+    @Override
+    public LayoutInflater Q(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.Q(savedInstanceState);
+        // Inflated views get the fragment-scoped Hilt context.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public F_2.b_2 g() {
+        // Lets Hilt supply view models, with the base factory as fallback.
+        return ViewModelFactoryHelper.createFactory(this, super.g());
+    }
+
+    @Override
+    public Context l() {
+        // No parent context yet: return null unless the helper flag allows continuing
+        if (super.l() == null && !isContextAttached) {
+            return null;
+        }
+
+        ensureComponentContext();
+        return componentContext;
+    }
+}

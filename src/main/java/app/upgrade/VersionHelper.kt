@@ -1,0 +1,95 @@
+package app.upgrade
+
+import androidx.fragment.app.FragmentActivity
+import api.ApiServiceProvider
+import dialog.NoticeUpgradeDialog
+import dialog.UpgradeDialog
+import request.RequestExecutor
+
+object VersionHelper {
+    /**
+     * 检验新版本
+     */
+    suspend fun checkNewVersion(activity: FragmentActivity): Boolean {
+        val baseResponse = RequestExecutor.execute {
+            ApiServiceProvider.get().getVersion()
+        }
+        // A failed request, a missing model or an empty code all return false, so callers cannot
+        // tell them apart from "no update".
+        if (baseResponse.isSuccess) {
+            val versionModel = baseResponse.data
+            val newVersion = versionModel?.code
+            if (versionModel == null || newVersion.isNullOrEmpty()) {
+                return false
+            }
+
+            if (isNewerVersion(newVersion, activity)) {
+                // 显示升级dialog
+                UpgradeDialog(versionModel, activity).show(activity.supportFragmentManager, UpgradeDialog::class.java.name)
+                // True means the upgrade dialog was shown.
+                return true
+            }
+        }
+
+        return false
+    }
+
+    suspend fun checkNewVersionAndAlertNoticeDialog(activity: FragmentActivity): Boolean {
+        val baseResponse = RequestExecutor.execute {
+            ApiServiceProvider.get().getVersion()
+        }
+        if (baseResponse.isSuccess) {
+            val versionModel = baseResponse.data
+            val newVersion = versionModel?.code
+            if (versionModel == null || newVersion.isNullOrEmpty()) {
+                return false
+            }
+
+            if (isNewerVersion(newVersion, activity)) {
+                // 当前页面在最上层时出现通知提示dialog
+                if (com.blankj.utilcode.util.a_2.a().componentName.className == activity.componentName.className) {
+                    NoticeUpgradeDialog(versionModel, activity).show(
+                        activity.supportFragmentManager,
+                        UpgradeDialog::class.java.name
+                    )
+                }
+                return true
+            }
+        }
+
+        return false
+    }
+
+    // 判断版本大小
+    private fun isNewerVersion(version: String, activity: FragmentActivity): Boolean {
+        try {
+            val pm = activity.packageManager
+            val info = pm.getPackageInfo(activity.packageName, 0)
+            val newInt = version.split(".")
+            val apkVersion: String = info.versionName
+            val apkInt = apkVersion.split(".")
+            if (newInt[0].toInt() > apkInt[0].toInt()) {
+                return true
+            } else if (newInt[0].toInt() < apkInt[0].toInt()) {
+                return false
+            }
+
+            if (newInt[1].toInt() > apkInt[1].toInt()) {
+                return true
+            } else if (newInt[1].toInt() < apkInt[1].toInt()) {
+                return false
+            }
+
+            if (newInt[2].toInt() > apkInt[2].toInt()) {
+                return true
+            } else if (newInt[2].toInt() < apkInt[2].toInt()) {
+                return false
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Equal versions, and any failure to read or parse them, count as not newer.
+        return false
+    }
+
+}

@@ -1,0 +1,9 @@
+package e2;
+
+/**
+ * Adds one method of its own: b, taking nothing, returning R.
+ */
+public interface a_2<R> extends V1.a_2<R> {
+
+    R b();
+}

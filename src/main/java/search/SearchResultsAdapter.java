@@ -1,0 +1,63 @@
+package search;
+
+import action.SearchAction;
+
+import android.annotation.SuppressLint;
+
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
+
+import base.BaseListRowPresenter;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
+import tv.lornerex.app.model.hothistory.SearchHistoryKeyModel;
+import tv.lornerex.app.modules.search.SearchActivity;
+
+/**
+ * 搜索历史行的展示器，点击历史关键词时发起搜索。
+ */
+public final class SearchResultsAdapter extends BaseListRowPresenter {
+
+    private final SearchActivity activity;
+
+    /**
+     * Takes the activity so that a click can reach its search action and the header can reach its
+     * view model.
+     */
+    public SearchResultsAdapter(SearchActivity activity) {
+        super(0);
+        this.activity = activity;
+        q(false);
+        // The header uses the history presenter, so each row gets the clear-history control.
+        setHeaderPresenter(new SearchHistoryPresenter(activity));
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    protected void j(RowPresenter.ViewHolder holder) {
+        super.j(holder);
+        HorizontalGridView listRowView = ((ListRowPresenter.ViewHolder) holder).getGridView();
+
+        // The row's grid view may be absent, so the dp-to-px value scaled for this activity is
+        // applied only when it exists.
+        if (listRowView != null)
+            listRowView.j(AutoSizeUtils.dp2px(activity,40F));
+        setOnItemViewClickedListener((itemViewHolder, item, rowViewHolder, row) ->
+                onHistoryKeyClicked(this, itemViewHolder, item, rowViewHolder, row));
+    }
+
+    /**
+     * Only history keys start a search; other item types are ignored, and nothing happens while
+     * the activity has no search action.
+     */
+    public static void onHistoryKeyClicked(SearchResultsAdapter adapter, Presenter.ViewHolder viewHolder, Object any, RowPresenter.ViewHolder rowViewHolder, Object row) {
+        if (any instanceof SearchHistoryKeyModel) {
+            SearchAction searchAction = adapter.activity.getSearchAction();
+            if(searchAction != null)
+                searchAction.search(((SearchHistoryKeyModel)any).getKey());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package tv.lornerex.app.modules.videodetail.vm
+
+/**
+ * Loads the detail data for this view model by running initVideoDetailData.
+ */
+internal suspend fun VideoDetailVm.initVideoDataContinuation() {
+    initVideoDetailData()
+}
