@@ -1,6 +1,7 @@
 package presenter;
 
-import ui.TextViewStyler;
+import app.ui.TextStyler;
+import tv.lornerex.app.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public class TextPresenter extends Presenter {
             TextView textView = (TextView) view.findViewById(R.id.title_text);
             // Styling is applied once when the holder is created, so recycled views keep it
             // without rebinding.
-            TextViewStyler.apply(textView);
+            TextStyler.applyStyle(textView);
         }
     }
 
