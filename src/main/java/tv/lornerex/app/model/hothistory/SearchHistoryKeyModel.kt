@@ -1,0 +1,3 @@
+package tv.lornerex.app.model.hothistory
+
+data class SearchHistoryKeyModel(val key: String)

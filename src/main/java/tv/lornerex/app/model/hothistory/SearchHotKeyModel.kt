@@ -1,0 +1,3 @@
+package tv.lornerex.app.model.hothistory
+
+data class SearchHotKeyModel(val key: String)

@@ -1,0 +1,5 @@
+package tv.lornerex.app.model.notice
+
+data class NoticeModel(
+    val content: String = ""
+)

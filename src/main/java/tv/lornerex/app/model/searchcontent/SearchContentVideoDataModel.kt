@@ -1,0 +1,8 @@
+package tv.lornerex.app.model.searchcontent
+
+data class SearchContentVideoDataModel(
+    val vod_id: Int = 0,
+    val vod_name: String = "",
+    val vod_pic: String = "",
+    val vod_remarks: String? = ""
+)
