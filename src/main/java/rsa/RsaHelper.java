@@ -31,7 +31,7 @@ public final class RsaHelper {
         resultRef.element = "";
         // A latch with a count of one is released by the reply callback.
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class DecodeCustomSecretBlock extends SuspendLambda implements Function2 {
+        final class DecodeCustomSecretBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             DecodeCustomSecretBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -54,7 +54,7 @@ public final class RsaHelper {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation create(Object obj, Continuation<?> completion) {
                 return new DecodeCustomSecretBlock(completion);
             }
         }
@@ -79,7 +79,7 @@ public final class RsaHelper {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
         resultRef.element = "";
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class DecryptByPrivateKeyBlock extends SuspendLambda implements Function2 {
+        final class DecryptByPrivateKeyBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             DecryptByPrivateKeyBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -100,7 +100,7 @@ public final class RsaHelper {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation create(Object obj, Continuation<?> completion) {
                 return new DecryptByPrivateKeyBlock(completion);
             }
         }
@@ -120,7 +120,7 @@ public final class RsaHelper {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
         resultRef.element = "";
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class EncryptByPrivateKeyBlock extends SuspendLambda implements Function2 {
+        final class EncryptByPrivateKeyBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             EncryptByPrivateKeyBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -141,7 +141,7 @@ public final class RsaHelper {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation create(Object obj, Continuation<?> completion) {
                 return new EncryptByPrivateKeyBlock(completion);
             }
         }
@@ -162,7 +162,7 @@ public final class RsaHelper {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
         resultRef.element = "";
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class InitBackUpDomainBlock extends SuspendLambda implements Function2 {
+        final class InitBackUpDomainBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             InitBackUpDomainBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -183,7 +183,7 @@ public final class RsaHelper {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation create(Object obj, Continuation<?> completion) {
                 return new InitBackUpDomainBlock(completion);
             }
         }
@@ -204,7 +204,7 @@ public final class RsaHelper {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
         resultRef.element = "";
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class InitBaseUrlBlock extends SuspendLambda implements Function2 {
+        final class InitBaseUrlBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             InitBaseUrlBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -225,7 +225,7 @@ public final class RsaHelper {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation create(Object obj, Continuation<?> completion) {
                 return new InitBaseUrlBlock(completion);
             }
         }

@@ -30,21 +30,21 @@ public final class SearchResultsAdapter extends BaseListRowPresenter {
     public SearchResultsAdapter(SearchActivity activity) {
         super(0);
         this.activity = activity;
-        q(false);
+        setShadowEnabled(false);
         // The header uses the history presenter, so each row gets the clear-history control.
         setHeaderPresenter(new SearchHistoryPresenter(activity));
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    protected void j(RowPresenter.ViewHolder holder) {
-        super.j(holder);
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder holder) {
+        super.initializeRowViewHolder(holder);
         HorizontalGridView listRowView = ((ListRowPresenter.ViewHolder) holder).getGridView();
 
         // The row's grid view may be absent, so the dp-to-px value scaled for this activity is
         // applied only when it exists.
         if (listRowView != null)
-            listRowView.j(AutoSizeUtils.dp2px(activity,40F));
+            listRowView.setHorizontalSpacing(AutoSizeUtils.dp2px(activity,40F));
         setOnItemViewClickedListener((itemViewHolder, item, rowViewHolder, row) ->
                 onHistoryKeyClicked(this, itemViewHolder, item, rowViewHolder, row));
     }

@@ -1,18 +1,18 @@
 package api.client;
 
-import C2.Retrofit;
+import retrofit2.Retrofit;
 
 import injection.ApiHolder;
-import injection.TvApi;
+import app.injection.ApiService;
 
 import ssl.Tls12SocketFactory;
 
 import android.os.Build;
 import android.util.Log;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import converter.ApiConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import interceptor.RequestInterceptor;
 import interceptor.ResponseInterceptor;
@@ -50,26 +50,26 @@ public final class ApiClient {
     
     // Enables TLS 1.2 on devices below API 22
     public static final OkHttpClient.Builder enableTls12(OkHttpClient.Builder builder) {
-        Intrinsics.e(builder, "client");
+        Intrinsics.checkNotNullParameter(builder, "client");
         // On API 22 and above the builder is returned untouched.
         if (Build.VERSION.SDK_INT < 22) {
             try {
                 SSLContext instance = SSLContext.getInstance("TLSv1.2");
-                Intrinsics.d(instance, "getInstance(\"TLSv1.2\")");
+                Intrinsics.checkNotNullExpressionValue(instance, "getInstance(\"TLSv1.2\")");
                 // Null key managers, trust managers and random source make the context use the
                 // platform defaults.
                 instance.init(null, null, null);
-                builder.j(new Tls12SocketFactory(instance.getSocketFactory()));
-                ConnectionSpec.Builder builder2 = new ConnectionSpec.Builder(ConnectionSpec.e);
-                builder2.f(TlsVersion.TLS_1_2);
-                ConnectionSpec spec = builder2.a();
+                builder.sslSocketFactory(new Tls12SocketFactory(instance.getSocketFactory()));
+                ConnectionSpec.Builder builder2 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                builder2.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec spec = builder2.build();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(spec);
-                Intrinsics.d(ConnectionSpec.f, "COMPATIBLE_TLS");
-                arrayList.add(ConnectionSpec.f);
-                Intrinsics.d(ConnectionSpec.g, "CLEARTEXT");
-                arrayList.add(ConnectionSpec.g);
-                builder.e(arrayList);
+                Intrinsics.checkNotNullExpressionValue(ConnectionSpec.COMPATIBLE_TLS, "COMPATIBLE_TLS");
+                arrayList.add(ConnectionSpec.COMPATIBLE_TLS);
+                Intrinsics.checkNotNullExpressionValue(ConnectionSpec.CLEARTEXT, "CLEARTEXT");
+                arrayList.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(arrayList);
             } catch (Exception e) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", e);
             }
@@ -90,7 +90,7 @@ public final class ApiClient {
         if (retrofit != null) {
             return retrofit;
         }
-        Intrinsics.k("retrofitClient");
+        Intrinsics.throwUninitializedPropertyAccessException("retrofitClient");
         throw null;
     }
     
@@ -98,18 +98,18 @@ public final class ApiClient {
         try {
             String initBaseUrl = RsaHelper.initBaseUrl();
             String initBackUpDomain = RsaHelper.initBackUpDomain();
-            Intrinsics.e(initBaseUrl, "baseApi");
-            Intrinsics.e(initBackUpDomain, "backUpApi");
+            Intrinsics.checkNotNullParameter(initBaseUrl, "baseApi");
+            Intrinsics.checkNotNullParameter(initBackUpDomain, "backUpApi");
             // Only the main base is probed; the backup domain is taken without being checked.
             String str = initBaseUrl + "/xgtv.php/v2/actuator_info";
             // The probe uses the plain client, so it bypasses RequestInterceptor and
             // ResponseInterceptor.
             OkHttpClient httpClient2 = getHttpClient();
             Request.Builder builder = new Request.Builder();
-            builder.c();
-            builder.i(str);
+            builder.get();
+            builder.url(str);
             // Probe the main API; use the backup domain if the response is not successful
-            if (!httpClient2.a(builder.b()).W().v()) {
+            if (!httpClient2.newCall(builder.build()).execute().isSuccessful()) {
                 initBaseUrl = initBackUpDomain;
             }
             // Only scheme, host and port are kept and any path is dropped. A base with port 8443
@@ -120,14 +120,14 @@ public final class ApiClient {
                 str2 = "";
             }
             Retrofit.Builder builder2 = new Retrofit.Builder();
-            builder2.a(ApiConverterFactory.create());
-            builder2.b(url.getProtocol() + "://" + url.getHost() + str2);
-            builder2.d(interceptedClient);
-            retrofitClient = builder2.c();
-            Object api = getRetrofitClient().c(TvApi.class);
-            Intrinsics.d(api, "retrofitClient.create(TvApi::class.java)");
+            builder2.addConverterFactory(GsonConverterFactory.create());
+            builder2.baseUrl(url.getProtocol() + "://" + url.getHost() + str2);
+            builder2.client(interceptedClient);
+            retrofitClient = builder2.build();
+            Object api = getRetrofitClient().create(ApiService.class);
+            Intrinsics.checkNotNullExpressionValue(api, "retrofitClient.create(TvApi::class.java)");
             // Each call replaces the shared ApiHolder.api with one bound to the chosen base.
-            ApiHolder.api = (TvApi) api;
+            ApiHolder.api = (ApiService) api;
         } catch (Throwable thrown) {
             // Any failure, checked or not, reaches the caller unchanged and leaves the previous
             // retrofitClient in place.
@@ -150,15 +150,15 @@ public final class ApiClient {
                 if (plainHttpClient2 == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
-                    builder.d(15, timeUnit);
-                    builder.i(15, timeUnit);
-                    builder.l(15, timeUnit);
-                    builder.k(SslConfig.getSocketFactory(), SslConfig.getTrustManager());
-                    builder.h(Proxy.NO_PROXY);
+                    builder.connectTimeout(15, timeUnit);
+                    builder.readTimeout(15, timeUnit);
+                    builder.writeTimeout(15, timeUnit);
+                    builder.sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager());
+                    builder.proxy(Proxy.NO_PROXY);
                     // Runs after the SslConfig settings, so on older devices its changes are
                     // applied last.
                     enableTls12(builder);
-                    OkHttpClient client = builder.c();
+                    OkHttpClient client = builder.build();
                     plainHttpClient = client;
                     plainHttpClient2 = client;
                 }
@@ -171,16 +171,16 @@ public final class ApiClient {
                 interceptedHttpClient2 = interceptedHttpClient;
                 if (interceptedHttpClient2 == null) {
                     OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-                    builder2.a(new RequestInterceptor());
-                    builder2.a(new ResponseInterceptor());
-                    builder2.k(SslConfig.getSocketFactory(), SslConfig.getTrustManager());
+                    builder2.addInterceptor(new RequestInterceptor());
+                    builder2.addInterceptor(new ResponseInterceptor());
+                    builder2.sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager());
                     TimeUnit timeUnit2 = TimeUnit.SECONDS;
-                    builder2.d(15, timeUnit2);
-                    builder2.i(15, timeUnit2);
-                    builder2.l(15, timeUnit2);
-                    builder2.h(Proxy.NO_PROXY);
+                    builder2.connectTimeout(15, timeUnit2);
+                    builder2.readTimeout(15, timeUnit2);
+                    builder2.writeTimeout(15, timeUnit2);
+                    builder2.proxy(Proxy.NO_PROXY);
                     enableTls12(builder2);
-                    OkHttpClient client2 = builder2.c();
+                    OkHttpClient client2 = builder2.build();
                     interceptedHttpClient = client2;
                     interceptedHttpClient2 = client2;
                 }

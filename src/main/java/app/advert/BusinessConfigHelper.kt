@@ -1,9 +1,9 @@
 package app.advert
 
-import app.context.AppContextProvider
-import app.injection.ApiServiceProvider
-import app.request.RequestExecutor
-import app.util.TextUtil
+import app.base.AppContextProvider
+import injection.ApiHolder
+import request.RequestExecutor
+import util.StringUtils as TextUtil
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ object BusinessConfigHelper {
 
     suspend fun refreshAppConfig() {
         val config = RequestExecutor.execute {
-            ApiServiceProvider.get().getAppConfig()
+            ApiHolder.api.getAppConfig()
         }
         val data = config.data
         if (data != null) {

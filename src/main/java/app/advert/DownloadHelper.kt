@@ -1,8 +1,8 @@
 package app.advert
 
-import app.context.AppContextProvider
+import app.base.AppContextProvider
 import app.download.DownloadListener
-import app.network.HttpClientConfig
+import api.client.ApiClient
 import app.util.HashUtil
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import tv.lornerex.app.lib.http.SslHelper
+import tv.lornerex.app.lib.http.SslConfig
 
 /**
  * 下载工具 Helper
@@ -49,14 +49,14 @@ object DownloadHelper {
             connectTimeout(15, TimeUnit.SECONDS)
             readTimeout(0, TimeUnit.SECONDS)
             writeTimeout(15, TimeUnit.SECONDS)
-            sslSocketFactory(SslHelper.socketFactory(), SslHelper.trustManager())
+            sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
             proxy(Proxy.NO_PROXY)
             addNetworkInterceptor(ProgressInterceptor(proxy))
         }
         withContext(Dispatchers.IO) {
             var fos: FileOutputStream? = null
             try {
-                HttpClientConfig.configure(client)
+                ApiClient.enableTls12(client)
                 val payload = client.build()
                 listener?.onStart(payload)
                 val request = Request.Builder().run {
@@ -111,7 +111,7 @@ object DownloadHelper {
     }
 
     suspend fun downloadFile(url: String, file: File, listener: DownloadListener? = null, tag: String) {
-        downloadFileInternal(url, file, null, tag)
+        downloadFileInternal(url, file, listener, tag)
     }
 
     suspend fun downloadApk(url: String, listener: DownloadListener? = null) {

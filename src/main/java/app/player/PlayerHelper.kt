@@ -1,7 +1,7 @@
 package app.player
 
 import app.advert.BusinessConfigHelper
-import app.injection.ApiServiceProvider
+import injection.ApiHolder
 import app.parse.UrlParseHelper
 import rsa.RsaHelper
 import tv.lornerex.app.model.videodetail.ParseModel
@@ -71,7 +71,7 @@ object PlayerHelper {
         var videoUrlFinalResult = videoUrl
         if (BusinessConfigHelper.getAppConfig().parse_config.enable == "1") {
             val splitString = "${System.currentTimeMillis()};;;$videoUrl"
-            val response = ApiServiceProvider.provide().parseSecretVodUrl(RsaHelper.encryptByPrivateKey(splitString))
+            val response = ApiHolder.api.parseSecretVodUrl(RsaHelper.encryptByPrivateKey(splitString))
             if (response.isSuccess()) {
                 // If the exchange fails, the original link is parsed as is.
                 videoUrlFinalResult = response.data.toString()

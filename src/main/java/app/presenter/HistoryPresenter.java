@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.listener.FooterListener;
-import app.strings.StringUtils;
+import util.StringUtils;
 import app.ui.TextStyler;
 
 import tv.lornerex.app.R;

@@ -1,7 +1,7 @@
 package app.upgrade
 
 import androidx.fragment.app.FragmentActivity
-import api.ApiServiceProvider
+import injection.ApiHolder
 import dialog.NoticeUpgradeDialog
 import dialog.UpgradeDialog
 import request.RequestExecutor
@@ -12,11 +12,11 @@ object VersionHelper {
      */
     suspend fun checkNewVersion(activity: FragmentActivity): Boolean {
         val baseResponse = RequestExecutor.execute {
-            ApiServiceProvider.get().getVersion()
+            ApiHolder.api.getVersion("android")
         }
         // A failed request, a missing model or an empty code all return false, so callers cannot
         // tell them apart from "no update".
-        if (baseResponse.isSuccess) {
+        if (baseResponse.isSuccess()) {
             val versionModel = baseResponse.data
             val newVersion = versionModel?.code
             if (versionModel == null || newVersion.isNullOrEmpty()) {
@@ -36,9 +36,9 @@ object VersionHelper {
 
     suspend fun checkNewVersionAndAlertNoticeDialog(activity: FragmentActivity): Boolean {
         val baseResponse = RequestExecutor.execute {
-            ApiServiceProvider.get().getVersion()
+            ApiHolder.api.getVersion("android")
         }
-        if (baseResponse.isSuccess) {
+        if (baseResponse.isSuccess()) {
             val versionModel = baseResponse.data
             val newVersion = versionModel?.code
             if (versionModel == null || newVersion.isNullOrEmpty()) {
@@ -47,7 +47,7 @@ object VersionHelper {
 
             if (isNewerVersion(newVersion, activity)) {
                 // 当前页面在最上层时出现通知提示dialog
-                if (com.blankj.utilcode.util.a_2.a().componentName.className == activity.componentName.className) {
+                if (com.blankj.utilcode.util.ActivityUtils.getTopActivity().componentName.className == activity.componentName.className) {
                     NoticeUpgradeDialog(versionModel, activity).show(
                         activity.supportFragmentManager,
                         UpgradeDialog::class.java.name

@@ -15,7 +15,7 @@ import search.SearchHistoryItemPresenter
 import search.hot.SearchHotItemPresenter
 import search.selector.SearchHotHistoryPresenterSelector
 
-import util.TextUtil
+import util.StringUtils as TextUtil
 
 import widget.EdgeListener
 

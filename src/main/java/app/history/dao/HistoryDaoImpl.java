@@ -1,14 +1,15 @@
 package app.history.dao;
 
-import X.e_2;
-import X.h_2;
-import X.j_2;
-import X.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import Z.b_2;
-import Z.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import a0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -24,108 +25,108 @@ import tv.lornerex.app.model.history.HistoryEntity;
  * the SQL text and every bind index together.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final e_2 __insertionAdapterOfHistoryEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfHistoryEntity;
 
-  private final e_2 __updateAdapterOfHistoryEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfHistoryEntity;
 
-  private final l_2 __preparedStmtOfDeleteByVodId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByVodId;
 
-  public HistoryDaoImpl(h_2 __db) {
+  public HistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHistoryEntity = new e_2(__db) {
+    this.__insertionAdapterOfHistoryEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes SQLite stop this statement on a constraint conflict and raise an error,
         // undoing only the changes this one statement made.
         return "INSERT OR ABORT INTO `history` (`vod_id`,`vod_name`,`last_play_time`,`watch_time`,`total_time`,`vod_pic`,`video_section_name`,`video_section_index`,`player_code`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f_2 stmt, Object item) {
+      public void bind(SupportSQLiteStatement stmt, Object item) {
         final HistoryEntity value = (HistoryEntity) item;
         // Bind indexes are 1-based and follow the column list above. Numeric columns (1, 3, 4, 5,
         // 8) are bound directly as primitives; only the four string columns (2, 6, 7, 9) take a
         // separate null branch.
-        stmt.P(1, value.getVod_id());
+        stmt.bindLong(1, value.getVod_id());
         if (value.getVod_name() == null) {
-          stmt.e(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getVod_name());
+          stmt.bindString(2, value.getVod_name());
         }
-        stmt.P(3, value.getLast_play_time());
-        stmt.P(4, value.getWatch_time());
-        stmt.P(5, value.getTotal_time());
+        stmt.bindLong(3, value.getLast_play_time());
+        stmt.bindLong(4, value.getWatch_time());
+        stmt.bindLong(5, value.getTotal_time());
         if (value.getVod_pic() == null) {
-          stmt.e(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getVod_pic());
+          stmt.bindString(6, value.getVod_pic());
         }
         if (value.getVideo_section_name() == null) {
-          stmt.e(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getVideo_section_name());
+          stmt.bindString(7, value.getVideo_section_name());
         }
-        stmt.P(8, value.getVideo_section_index());
+        stmt.bindLong(8, value.getVideo_section_index());
         if (value.getPlayer_code() == null) {
-          stmt.e(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getPlayer_code());
+          stmt.bindString(9, value.getPlayer_code());
         }
       }
     };
-    this.__updateAdapterOfHistoryEntity = new e_2(__db) {
+    this.__updateAdapterOfHistoryEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The WHERE clause adds a tenth placeholder, so the bind method must fill index 10 as well
         // as the nine SET values.
         return "UPDATE OR ABORT `history` SET `vod_id` = ?,`vod_name` = ?,`last_play_time` = ?,`watch_time` = ?,`total_time` = ?,`vod_pic` = ?,`video_section_name` = ?,`video_section_index` = ?,`player_code` = ? WHERE `vod_id` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, Object item) {
+      public void bind(SupportSQLiteStatement stmt, Object item) {
         final HistoryEntity value = (HistoryEntity) item;
-        stmt.P(1, value.getVod_id());
+        stmt.bindLong(1, value.getVod_id());
         if (value.getVod_name() == null) {
-          stmt.e(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getVod_name());
+          stmt.bindString(2, value.getVod_name());
         }
-        stmt.P(3, value.getLast_play_time());
-        stmt.P(4, value.getWatch_time());
-        stmt.P(5, value.getTotal_time());
+        stmt.bindLong(3, value.getLast_play_time());
+        stmt.bindLong(4, value.getWatch_time());
+        stmt.bindLong(5, value.getTotal_time());
         if (value.getVod_pic() == null) {
-          stmt.e(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getVod_pic());
+          stmt.bindString(6, value.getVod_pic());
         }
         if (value.getVideo_section_name() == null) {
-          stmt.e(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getVideo_section_name());
+          stmt.bindString(7, value.getVideo_section_name());
         }
-        stmt.P(8, value.getVideo_section_index());
+        stmt.bindLong(8, value.getVideo_section_index());
         if (value.getPlayer_code() == null) {
-          stmt.e(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getPlayer_code());
+          stmt.bindString(9, value.getPlayer_code());
         }
         // The key comes from the same entity as index 1, so vod_id is set to its own value. When
         // no row has this vod_id the statement changes nothing and raises no error.
-        stmt.P(10, value.getVod_id());
+        stmt.bindLong(10, value.getVod_id());
       }
     };
     // statement for clearing the table; created but never kept
-    new l_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "delete from history";
       }
     };
-    this.__preparedStmtOfDeleteByVodId = new l_2(__db) {
+    this.__preparedStmtOfDeleteByVodId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "delete from history where vod_id = ?";
         return _query;
       }
@@ -134,39 +135,38 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   @Override
   public void insert(HistoryEntity info) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally call runs even when the write throws, so it is never skipped once the call just
     // above has run.
     try {
-      // goes through the adapter holding the UPDATE statement
-      __updateAdapterOfHistoryEntity.e(info);
-      __db.u();
+      __insertionAdapterOfHistoryEntity.insert(info);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public HistoryEntity getByVodId(int id) {
     final String _sql = "select * from history where vod_id = ?";
-    final j_2 _statement = j_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name after the query runs, so the order in which select
       // * returns columns does not matter.
-      final int _cursorIndexOfVodId = b_2.a(_cursor, "vod_id");
-      final int _cursorIndexOfVodName = b_2.a(_cursor, "vod_name");
-      final int _cursorIndexOfLastPlayTime = b_2.a(_cursor, "last_play_time");
-      final int _cursorIndexOfWatchTime = b_2.a(_cursor, "watch_time");
-      final int _cursorIndexOfTotalTime = b_2.a(_cursor, "total_time");
-      final int _cursorIndexOfVodPic = b_2.a(_cursor, "vod_pic");
-      final int _cursorIndexOfVideoSectionName = b_2.a(_cursor, "video_section_name");
-      final int _cursorIndexOfVideoSectionIndex = b_2.a(_cursor, "video_section_index");
-      final int _cursorIndexOfPlayerCode = b_2.a(_cursor, "player_code");
+      final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+      final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_time");
+      final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+      final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+      final int _cursorIndexOfVideoSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_name");
+      final int _cursorIndexOfVideoSectionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_index");
+      final int _cursorIndexOfPlayerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_code");
       final HistoryEntity _result;
       // Only the first matching row is read. With no match the method returns null rather than
       // throwing.
@@ -214,7 +214,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     } finally {
       // The cursor and the statement are released on every path, including when a read throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -222,19 +222,19 @@ public final class HistoryDaoImpl implements HistoryDao {
   public List<HistoryEntity> getAll() {
     // Newest first by last_play_time. An empty table gives an empty list, never null.
     final String _sql = "select * from history order by last_play_time desc";
-    final j_2 _statement = j_2.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVodId = b_2.a(_cursor, "vod_id");
-      final int _cursorIndexOfVodName = b_2.a(_cursor, "vod_name");
-      final int _cursorIndexOfLastPlayTime = b_2.a(_cursor, "last_play_time");
-      final int _cursorIndexOfWatchTime = b_2.a(_cursor, "watch_time");
-      final int _cursorIndexOfTotalTime = b_2.a(_cursor, "total_time");
-      final int _cursorIndexOfVodPic = b_2.a(_cursor, "vod_pic");
-      final int _cursorIndexOfVideoSectionName = b_2.a(_cursor, "video_section_name");
-      final int _cursorIndexOfVideoSectionIndex = b_2.a(_cursor, "video_section_index");
-      final int _cursorIndexOfPlayerCode = b_2.a(_cursor, "player_code");
+      final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+      final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_time");
+      final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+      final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+      final int _cursorIndexOfVideoSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_name");
+      final int _cursorIndexOfVideoSectionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_index");
+      final int _cursorIndexOfPlayerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_code");
       // Sized from the row count so the list does not grow while it fills.
       final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -279,38 +279,37 @@ public final class HistoryDaoImpl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void update(HistoryEntity last) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // goes through the adapter holding the INSERT statement
-      __insertionAdapterOfHistoryEntity.f(last);
-      __db.u();
+      __updateAdapterOfHistoryEntity.handle(last);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByVodId(int vod_id) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Binding happens before the try, so a failure while binding skips the finally block. Deleting
     // a vod_id that has no row removes nothing and is not an error.
-    final f_2 _stmt = __preparedStmtOfDeleteByVodId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVodId.acquire();
     int _argIndex = 1;
-    _stmt.P(_argIndex, vod_id);
-    __db.c();
+    _stmt.bindLong(_argIndex, vod_id);
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.u();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByVodId.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByVodId.release(_stmt);
     }
   }
 
@@ -321,21 +320,21 @@ public final class HistoryDaoImpl implements HistoryDao {
     final String _sql = "select * from history "
             + " where last_play_time > ?"
             + " order by last_play_time desc";
-    final j_2 _statement = j_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, last_play_time);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, last_play_time);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVodId = b_2.a(_cursor, "vod_id");
-      final int _cursorIndexOfVodName = b_2.a(_cursor, "vod_name");
-      final int _cursorIndexOfLastPlayTime = b_2.a(_cursor, "last_play_time");
-      final int _cursorIndexOfWatchTime = b_2.a(_cursor, "watch_time");
-      final int _cursorIndexOfTotalTime = b_2.a(_cursor, "total_time");
-      final int _cursorIndexOfVodPic = b_2.a(_cursor, "vod_pic");
-      final int _cursorIndexOfVideoSectionName = b_2.a(_cursor, "video_section_name");
-      final int _cursorIndexOfVideoSectionIndex = b_2.a(_cursor, "video_section_index");
-      final int _cursorIndexOfPlayerCode = b_2.a(_cursor, "player_code");
+      final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+      final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_time");
+      final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+      final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+      final int _cursorIndexOfVideoSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_name");
+      final int _cursorIndexOfVideoSectionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_index");
+      final int _cursorIndexOfPlayerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_code");
       final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistoryEntity _item;
@@ -379,7 +378,7 @@ public final class HistoryDaoImpl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -388,21 +387,21 @@ public final class HistoryDaoImpl implements HistoryDao {
     // LIMIT takes the bound value: 0 yields an empty list, and in SQLite a negative limit means no
     // limit at all.
     final String _sql = "select * from history order by last_play_time desc limit ?";
-    final j_2 _statement = j_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVodId = b_2.a(_cursor, "vod_id");
-      final int _cursorIndexOfVodName = b_2.a(_cursor, "vod_name");
-      final int _cursorIndexOfLastPlayTime = b_2.a(_cursor, "last_play_time");
-      final int _cursorIndexOfWatchTime = b_2.a(_cursor, "watch_time");
-      final int _cursorIndexOfTotalTime = b_2.a(_cursor, "total_time");
-      final int _cursorIndexOfVodPic = b_2.a(_cursor, "vod_pic");
-      final int _cursorIndexOfVideoSectionName = b_2.a(_cursor, "video_section_name");
-      final int _cursorIndexOfVideoSectionIndex = b_2.a(_cursor, "video_section_index");
-      final int _cursorIndexOfPlayerCode = b_2.a(_cursor, "player_code");
+      final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+      final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfWatchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_time");
+      final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+      final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+      final int _cursorIndexOfVideoSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_name");
+      final int _cursorIndexOfVideoSectionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "video_section_index");
+      final int _cursorIndexOfPlayerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_code");
       final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistoryEntity _item;
@@ -446,7 +445,7 @@ public final class HistoryDaoImpl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

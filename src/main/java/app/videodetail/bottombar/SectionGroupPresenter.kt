@@ -75,11 +75,11 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
                 selectSectionGroupIndex = resSelectGroupIndex
             }
         }
-        LogUtils.f("全屏onBindViewHolder", group.index, dialogSelectedGroupIndex, resSelectGroupIndex, selectSectionGroupIndex)
+        LogUtils.e("全屏onBindViewHolder", group.index, dialogSelectedGroupIndex, resSelectGroupIndex, selectSectionGroupIndex)
         if (group.index == selectSectionGroupIndex) {
             //没有处于焦点
             if (!viewHolder.view.hasFocus()) {
-                LogUtils.f("全屏分组选中 --- onBindViewHolder")
+                LogUtils.e("全屏分组选中 --- onBindViewHolder")
                 //设置字体颜色与下划线
                 viewHolder.title.setTextColor(textColor)
                 viewHolder.line.visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
         //父布局与当前的子布局共用同一个焦点监听
         val focusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
-                LogUtils.f("全屏focusChangeListener---in", hasFocus, group.name, group.index, "selectSectionGroupIndex", dialog.viewModel().playState().sectionGroupIndex())
+                LogUtils.e("全屏focusChangeListener---in", hasFocus, group.name, group.index, "selectSectionGroupIndex", dialog.viewModel().playState().sectionGroupIndex())
                 if (hasFocus) {
                     // Focus shows the default style even on the selected group; the selection is
                     // then moved to this group in the view model.
@@ -110,7 +110,7 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
                     if (manager != null) {//如果集数列表不为null且当前分组对应的集数数量不为0
                         if (dialog.detailView().episodeAdapter().itemCount() != 0) {
                             val adapter =
-                                Objects.requireNonNull(manager.b(manager.a(2))) as VideoDetailSectionGroupListRowPresenter
+                                Objects.requireNonNull(manager.getPresenter(manager.get(2))) as VideoDetailSectionGroupListRowPresenter
                             // Passes the just-updated sectionGroupIndex so the group row marks the
                             // group that was focused.
                             adapter.groupItemPresenter().setSelectedIndex(dialog.viewModel().playState().sectionGroupIndex()) //设置当前分组
@@ -122,7 +122,7 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
                     // On focus loss only the playing group regains the selected style; a focused
                     // but non-playing group stays in the default style.
                     if (group.index == dialog.viewModel().playState().playingSectionGroupIndex()) {
-                        LogUtils.f("全屏分组选中 --- OnFocusChangeListener")
+                        LogUtils.e("全屏分组选中 --- OnFocusChangeListener")
                         viewHolder.title.setTextColor(textColor)
                         viewHolder.line.visibility = View.VISIBLE
                     }

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 import config.AppConfig
 import history.HistoryRepository
 import kotlinx.coroutines.launch
-import network.RetrofitClient
+import injection.ApiHolder
 import request.RequestExecutor
 import tv.lornerex.app.lib.base.BaseViewModel
 import tv.lornerex.app.model.mine.MineHistoryCollectionLoadFinishModel
@@ -23,7 +23,7 @@ class MineVm : BaseViewModel() {
         viewModelScope.launch {
             //请求用户信息
             val userInfoResponse = RequestExecutor.execute {
-                RetrofitClient.service.getUserInfo()
+                ApiHolder.api.getUserInfo()
             }
             // Any failed user-info request ends the session locally, so a network error also logs
             // the user out.
@@ -43,7 +43,7 @@ class MineVm : BaseViewModel() {
                 // On failure historyList keeps the model's default rather than an empty list,
                 // unlike refreshHistory.
                 if(historyResponse.isSuccess()) {
-                    this.historyList = historyResponse.getData() ?: emptyList()
+                    this.historyList = historyResponse.data ?: emptyList()
                 }
             }
 
@@ -60,7 +60,7 @@ class MineVm : BaseViewModel() {
             val mineHistoryCollectionLoadFinishModel = MineHistoryCollectionLoadFinishModel().apply {
                 // Failure and null data both yield an empty list, so observers never see a missing
                 // history.
-                this.historyList = (if (historyResponse.isSuccess()) historyResponse.getData() else null) ?: emptyList()
+                this.historyList = (if (historyResponse.isSuccess()) historyResponse.data else null) ?: emptyList()
             }
 
             historyData.value = mineHistoryCollectionLoadFinishModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import history.HistoryRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import network.RetrofitClient
+import injection.ApiHolder
 import request.RequestExecutor
 import tv.lornerex.app.lib.base.BaseViewModel
 import tv.lornerex.app.model.recommend.RecommendLoadFinishModel
@@ -21,15 +21,15 @@ class RecommendVm : BaseViewModel() {
         // Loading is signalled first, then the three requests run concurrently and the page is
         // built only after all of them finish.
         viewModelScope.launch {
-            getUiEvent().getLoadingEvent().l(null)
+            getUiEvent().getLoadingEvent().setValue(null)
             val advertResponseDeferred = async {
                 RequestExecutor.execute {
-                    RetrofitClient.service.getAdvert(2)
+                    ApiHolder.api.getAdvert(2)
                 }
             }
             val indexRecommendResponseDeferred = async {
                 RequestExecutor.execute {
-                    RetrofitClient.service.getIndexVideos()
+                    ApiHolder.api.getIndexVideos()
                 }
             }
             val historyResponseDeferred = async {
@@ -47,17 +47,17 @@ class RecommendVm : BaseViewModel() {
             val recommendLoadFinishModel = RecommendLoadFinishModel().apply {
                 // Each section is set only when its request succeeded with data, so a failed part
                 // leaves its default and the rest still show.
-                if (advertResponse.isSuccess() && advertResponse.getData() != null) {
-                    this.advertData = advertResponse.getData()
+                if (advertResponse.isSuccess() && advertResponse.data != null) {
+                    this.advertData = advertResponse.data
                 }
 
-                if (historyResponse.isSuccess() && historyResponse.getData() != null && historyResponse.getData()!!.isNotEmpty()) {
+                if (historyResponse.isSuccess() && historyResponse.data != null && historyResponse.data!!.isNotEmpty()) {
                     // Only the single most recent entry is shown, matching queryRecent(1).
-                    this.historyEntity = historyResponse.getData()!![0]
+                    this.historyEntity = historyResponse.data!![0]
                 }
 
-                if (indexRecommendResponse.isSuccess() && indexRecommendResponse.getData() != null) {
-                    this.indexRecommendData = indexRecommendResponse.getData()
+                if (indexRecommendResponse.isSuccess() && indexRecommendResponse.data != null) {
+                    this.indexRecommendData = indexRecommendResponse.data
                 }
             }
 

@@ -1,9 +1,9 @@
 package tv.lornerex.app.modules.videodetail.vm
 
-import app.injection.Injection
+import injection.ApiHolder
 
 /**
  * Fetches video details, passing the request map through to the API service unchanged.
  */
 internal suspend fun videoDetailRes(req: Map<String, String>) =
-    Injection.apiService.getVideoDetail(req)
+    ApiHolder.api.getVideoDetail(req)

@@ -1,19 +1,19 @@
 package tv.lornerex.app.modules.videodetail.vm
 
 import android.content.Context
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiServiceProvider
+import injection.ApiHolder
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.source.UrlSource
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.LogUtils
 import history.HistoryInfoResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.loginregister.listener.LoginRegisterHelper
-import parse.ParseUrlApi
+import tv.lornerex.app.modules.videodetail.VideoDetailActivity
+import app.player.PlayerHelper
 import request.RequestExecutor
 import state.PlayState
 import tv.lornerex.app.lib.base.BaseViewModel
@@ -25,7 +25,7 @@ import tv.lornerex.app.model.videodetailnormal.VideoRecommendDataModel
 import tv.lornerex.app.model.videodetailnormal.VodUrlWithPlayer
 import urlconvert.UrlConverter
 import util.AppPreferences
-import util.EmptyUtil
+import util.StringUtils as EmptyUtil
 import util.StringUtils
 
 class VideoDetailVm : BaseViewModel() {
@@ -34,30 +34,30 @@ class VideoDetailVm : BaseViewModel() {
 
     fun getPlayer(): AliPlayer? = player
 
-    val loaded = v<Boolean>()
-    private var listener: LoginRegisterHelper? = null
+    val loaded = MutableLiveData<Boolean>()
+    private var listener: VideoDetailActivity? = null
 
-    val sectionIndex = v<Int>()
-    val sectionChange = v<Int>()
-    val groupStartIndex = v<Int>() //选集组startindex
-    private val groupIndex = v<Int>() //选集组index
-    val sectionGroupIndex = v<Int>()
-    val recommendList = v<List<VideoRecommendDataModel>>()
-    val rateIndex = v<Int>()
-    val playerIndex = v<Int>()
+    val sectionIndex = MutableLiveData<Int>()
+    val sectionChange = MutableLiveData<Int>()
+    val groupStartIndex = MutableLiveData<Int>() //选集组startindex
+    private val groupIndex = MutableLiveData<Int>() //选集组index
+    val sectionGroupIndex = MutableLiveData<Int>()
+    val recommendList = MutableLiveData<List<VideoRecommendDataModel>>()
+    val rateIndex = MutableLiveData<Int>()
+    val playerIndex = MutableLiveData<Int>()
 
     private suspend fun initRecommendData() {
         val params = LinkedHashMap<String, String>()
         params["tid"] = playState.videoDetail.vod_info.type_id.toString()
         params["vid"] = playState.videoDetail.vod_info.vod_id.toString()
         val response = RequestExecutor.execute {
-            ApiServiceProvider.get().getPreferredVideos(params)
+            ApiHolder.api.getPreferredVideos(params)
         }
         if (!response.isSuccess()) {
-            pageState.showError.l(null)
+            pageState.showError.setValue(null)
             return
         }
-        response.data?.let { recommendList.j(it) }
+        response.data?.let { recommendList.postValue(it) }
     }
 
     private fun parseVodUrls() {
@@ -91,10 +91,10 @@ class VideoDetailVm : BaseViewModel() {
         val params = LinkedHashMap<String, String>()
         params["id"] = "${playState.vodId}"
         val response = RequestExecutor.execute {
-            ApiServiceProvider.get().getVideoDetail(params)
+            ApiHolder.api.getVideoDetail(params)
         }
         if (!response.isSuccess()) {
-            pageState.showError.l(null)
+            pageState.showError.setValue(null)
             return
         }
         response.data?.let {
@@ -104,13 +104,13 @@ class VideoDetailVm : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 initVideoDetailData()
             }
-            loaded.j(true)
-            pageState.showContent.l(null)
+            loaded.postValue(true)
+            pageState.showContent.setValue(null)
             initRecommendData()
         }
     }
 
-    private suspend fun initVideoDetailData() {
+    internal suspend fun initVideoDetailData() {
         try {
             val permissionInfo = playState.videoDetail.permission_info
             // Permission flags are compared with 1. When play permission is not 1, either a timed
@@ -135,7 +135,7 @@ class VideoDetailVm : BaseViewModel() {
             initPlayerCode()
             initSectionList()
         } catch (e: Exception) {
-            g_2.f("initVideoDetailData exception：" + e.message)
+            LogUtils.e("initVideoDetailData exception：" + e.message)
         }
     }
 
@@ -143,12 +143,12 @@ class VideoDetailVm : BaseViewModel() {
         val params = LinkedHashMap<String, String>()
         params["id"] = "${playState.vodId}"
         RequestExecutor.execute {
-            ApiServiceProvider.get().addVodHeat(params)
+            ApiHolder.api.addVodHeat(params)
         }
     }
 
     fun initPlayer(context: Context) {
-        pageState.showLoading.l(null)
+        pageState.showLoading.setValue(null)
         player = AliPlayerFactory.createAliPlayer(context)
         // Hardware decoding defaults to on when no preference is stored.
         player?.enableHardwareDecoder(AppPreferences.getInstance().getBoolean("key_decoder_setting", true))
@@ -191,11 +191,9 @@ class VideoDetailVm : BaseViewModel() {
         for (i in 0 until groupSize) {
             val from = i * chunkSize
             var to = from + chunkSize
-            // The end index is clamped to size - 1, so the sublist of the final group leaves out
-            // the last section. A later group whose start is past that clamp would make subList
-            // throw.
+            // The end index is clamped to size (subList's end is exclusive).
             if (to >= sections.size) {
-                to = sections.size - 1
+                to = sections.size
             }
             grouped.add(sections.subList(from, to))
         }
@@ -241,7 +239,7 @@ class VideoDetailVm : BaseViewModel() {
         }
     }
 
-    fun setListener(context: LoginRegisterHelper) {
+    fun setListener(context: VideoDetailActivity) {
         listener = context
     }
 
@@ -254,7 +252,7 @@ class VideoDetailVm : BaseViewModel() {
         if (playState.rateIndex == model.index) return
         playState.rateIndex = model.index
         player?.setSpeed(model.value)
-        rateIndex.j(model.index)
+        rateIndex.postValue(model.index)
     }
 
     fun changeSection(item: SectionSource) {
@@ -268,8 +266,8 @@ class VideoDetailVm : BaseViewModel() {
         viewModelScope.launch {
             updateSectionState(playState.sections[item.index])
             // notify data changed
-            sectionIndex.j(item.index)
-            sectionChange.j(item.index)
+            sectionIndex.postValue(item.index)
+            sectionChange.postValue(item.index)
         }
     }
 
@@ -277,8 +275,8 @@ class VideoDetailVm : BaseViewModel() {
         if (playState.sectionGroupIndex == group.index) return
         playState.sectionGroupIndex = group.index
         playState.groupStartIndex = group.startVodIndex
-        groupStartIndex.j(group.startVodIndex)
-        groupIndex.j(group.index)
+        groupStartIndex.postValue(group.startVodIndex)
+        groupIndex.postValue(group.index)
     }
 
     fun updateSectionState(sectionSource: SectionSource) {
@@ -290,7 +288,7 @@ class VideoDetailVm : BaseViewModel() {
         }
         if (group != null && group.index != playState.sectionGroupIndex) {
             playState.sectionGroupIndex = group.index
-            sectionGroupIndex.j(group.index)
+            sectionGroupIndex.postValue(group.index)
         }
     }
 
@@ -328,7 +326,7 @@ class VideoDetailVm : BaseViewModel() {
             playState.playerCode = playState.vodUrls[playState.playerIndex].code
             playState.playerName = playState.vodUrls[playState.playerIndex].name
         } catch (e: Exception) {
-            g_2.f("initPlayerCode exception：" + e.message)
+            LogUtils.e("initPlayerCode exception：" + e.message)
         }
     }
 
@@ -338,12 +336,10 @@ class VideoDetailVm : BaseViewModel() {
         }
         try {
             playState.sections = playState.vodUrls[playState.playerIndex].source
-            // The section name is read before the index is clamped, so an out-of-range history
-            // index throws here. The catch below then leaves sections set but the groups unbuilt.
-            playState.sectionName = playState.sections[playState.sectionIndex].name
             if (playState.sectionIndex > playState.sections.size - 1) {
                 playState.sectionIndex = 0
             }
+            playState.sectionName = playState.sections[playState.sectionIndex].name
             playState.sectionGroups = buildSectionGroups()
             val group = playState.sectionGroups.find {
                 playState.sectionIndex >= it.startVodIndex && playState.sectionIndex <= it.endVodIndex
@@ -352,7 +348,7 @@ class VideoDetailVm : BaseViewModel() {
                 playState.groupIndex = group.index
             }
         } catch (e: Exception) {
-            g_2.f("initSectionList exception：" + e.message)
+            LogUtils.e("initSectionList exception：" + e.message)
         }
     }
 
@@ -388,7 +384,7 @@ class VideoDetailVm : BaseViewModel() {
             playState.groupIndex = group.index
         }
         viewModelScope.launch {
-            playerIndex.j(vodUrl.index)
+            playerIndex.postValue(vodUrl.index)
         }
     }
 
@@ -410,7 +406,7 @@ class VideoDetailVm : BaseViewModel() {
             val paseResult = withContext(Dispatchers.IO) {
                 // Passing the last parse api index lets the parser continue from the api used
                 // before; reset clears it to the default.
-                ParseUrlApi.parse(sectionSource.url, player, playState.parseModel.lastParseApiIndex)
+                PlayerHelper.parsePlayVideoUrl(sectionSource.url, player, playState.parseModel.lastParseApiIndex)
             }
             val videoUrl = UrlConverter.convert(paseResult.url)
             // 字幕

@@ -1,9 +1,9 @@
 package tv.lornerex.app.modules.videodetail.vm
 
-import app.injection.Injection
+import injection.ApiHolder
 
 /**
  * Reports a heat increase for a video, passing the request map to the API service.
  */
 internal suspend fun videoHeatAdd(req: Map<String, String>) =
-    Injection.apiService.addVodHeat(req)
+    ApiHolder.api.addVodHeat(req)

@@ -3,7 +3,7 @@ package tv.lornerex.app.modules.search.main.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import api.ApiClient
+import injection.ApiHolder
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -61,8 +61,8 @@ class SearchViewModel : BaseViewModel() {
                 models.searchHotModel = searchHistoryAndHotLiveData.value!!.searchHotModel
             } else {
                 val baseResponse =
-                    RequestExecutor.execute { ApiClient.getService().getHotSearch() }
-                if (baseResponse.isSuccess && baseResponse.data != null) models.searchHotModel = baseResponse.data
+                    RequestExecutor.execute { ApiHolder.api.getHotSearch() }
+                if (baseResponse.isSuccess() && baseResponse.data != null) models.searchHotModel = baseResponse.data
             }
             searchHistoryAndHotLiveData.value = models
         }
@@ -70,7 +70,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun loadMoreSearch() {
         // Ignores calls while a load-more is still pending, so the same page is not requested
-        // twice.
+        // twice; the flag is cleared when the request ends, on success or failure.
         if (loadMoreLoadingLiveData.value == true) return
         if (!hasMore) return
         loadMoreLoadingLiveData.value = true
@@ -82,13 +82,13 @@ class SearchViewModel : BaseViewModel() {
         viewModelScope.launch {
             val baseResponse =
                 RequestExecutor.execute {
-                    if (useAltSearch) ApiClient.getService().searchKeywords(params) else ApiClient.getService().searchVideosEn(params)
+                    if (useAltSearch) ApiHolder.api.searchKeywords(params) else ApiHolder.api.searchVideosEn(params)
                 }
-            if (baseResponse.isSuccess && baseResponse.data != null) {
+            loadMoreLoadingLiveData.value = false
+            if (baseResponse.isSuccess() && baseResponse.data != null) {
                 // A page holding fewer than 30 items is treated as the last one, so 30 results
                 // allow another load-more while 12 stop it.
                 setHasMore(baseResponse.data!!.size >= 30)
-                loadMoreLoadingLiveData.value = false
                 loadMoreSearchVideoLiveData.value = baseResponse.data
             }
         }
@@ -105,9 +105,9 @@ class SearchViewModel : BaseViewModel() {
         viewModelScope.launch {
             val baseResponse =
                 RequestExecutor.execute {
-                    if (useAlt) ApiClient.getService().searchKeywords(params) else ApiClient.getService().searchVideosEn(params)
+                    if (useAlt) ApiHolder.api.searchKeywords(params) else ApiHolder.api.searchVideosEn(params)
                 }
-            if (baseResponse.isSuccess && baseResponse.data != null) {
+            if (baseResponse.isSuccess() && baseResponse.data != null) {
                 setHasMore(baseResponse.data!!.size >= 30)
                 searchVideoLiveData.value = baseResponse.data
             } else {
