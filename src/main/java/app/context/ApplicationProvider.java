@@ -1,6 +1,6 @@
 package app.context;
 
-import app.util.AppUtils;
+import dagger.hilt.android.internal.Contexts;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,8 +16,8 @@ public final class ApplicationProvider {
     }
 
     Application getApplication() {
-        // Application lookup is delegated to AppUtils each call; the stored context is not
+        // Application lookup is delegated to Contexts each call; the stored context is not
         // converted ahead of time.
-        return AppUtils.applicationOf(context);
+        return Contexts.getApplication(context);
     }
 }

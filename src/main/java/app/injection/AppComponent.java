@@ -4,13 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import app.cache.Cache;
 import app.collection.CollectionFragment;
@@ -69,20 +86,20 @@ public final class AppComponent extends BaseSingletonComponent {
      * Kept so that ActivityComponentImpl can get the Application from it whenever it builds the
      * ViewModel key set.
      */
-    private final I1.a_2 applicationModule;
+    private final ApplicationContextModule applicationModule;
     private final AppComponent component = this;
 
     // 单例 Provider
-    private U1.a_2<Cache> cacheProvider;
+    private Provider<Cache> cacheProvider;
 
     /**
      * Package-private, so it is built only through AppComponentBuilder, which rejects a missing
      * module first.
      */
-    AppComponent(I1.a_2 applicationModuleParam) {
+    AppComponent(ApplicationContextModule applicationModuleParam) {
         this.applicationModule = applicationModuleParam;
         // 初始化 Cache 单例
-        this.cacheProvider = K1.a_2.a(new SingletonProvider<Cache>(this, 0));
+        this.cacheProvider = DoubleCheck.provider(new SingletonProvider<Cache>(this, 0));
     }
 
     // Builder 相关
@@ -94,7 +111,7 @@ public final class AppComponent extends BaseSingletonComponent {
      * No entries are contributed to this set, so callers always get an empty set.
      */
     @Override
-    public Set<Boolean> a() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
@@ -112,31 +129,31 @@ public final class AppComponent extends BaseSingletonComponent {
      * retained component sees the same cacheProvider.
      */
     @Override
-    public G1.b_2 c() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder(component);
     }
 
     // ===== Builder 类定义 =====
 
     public static final class AppComponentBuilder {
-        private I1.a_2 applicationModule;
+        private ApplicationContextModule applicationModule;
 
-        public AppComponentBuilder applicationModule(I1.a_2 module) {
+        public AppComponentBuilder applicationModule(ApplicationContextModule module) {
             this.applicationModule = module;
             return this;
         }
 
         /**
-         * The module must be set before build(). It is checked against I1.a_2.class before the
+         * The module must be set before build(). It is checked against ApplicationContextModule.class before the
          * component is created.
          */
         public BaseSingletonComponent build() {
-            u.b_2.e(applicationModule, I1.a_2.class);
+            Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
             return new AppComponent(applicationModule);
         }
     }
 
-    private static final class ActivityRetainedComponentBuilder implements G1.b_2 {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final AppComponent singletonComponent;
 
         ActivityRetainedComponentBuilder(AppComponent component) {
@@ -144,14 +161,14 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         @Override
-        public D1.b_2 a() {
+        public ActivityRetainedComponent build() {
             return new ActivityRetainedComponentImpl(singletonComponent);
         }
     }
 
     // ===== 单例 Provider =====
 
-    private static final class SingletonProvider<T> implements U1.a_2<T> {
+    private static final class SingletonProvider<T> implements Provider<T> {
         /**
          * The constructor arguments are ignored. get() depends on nothing in the component.
          */
@@ -176,7 +193,7 @@ public final class AppComponent extends BaseSingletonComponent {
         private final ActivityRetainedComponentImpl component = this;
 
         // ActivityRetained 生命周期提供者
-        private U1.a_2 managerProvider;
+        private Provider managerProvider;
 
         /**
          * The manager provider is wrapped once here, so repeated b() calls all go through the same
@@ -185,37 +202,37 @@ public final class AppComponent extends BaseSingletonComponent {
         ActivityRetainedComponentImpl(AppComponent appComponent) {
             this.singletonComponent = appComponent;
             // 初始化 ActivityRetainedLifecycle 提供者
-            this.managerProvider = K1.a_2.a(new ActivityRetainedManagerProvider<Object>(appComponent, this, 0));
+            this.managerProvider = DoubleCheck.provider(new ActivityRetainedManagerProvider<Object>(appComponent, this, 0));
         }
 
         @Override
-        public G1.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponent, component);
         }
 
         /**
-         * The cast assumes the object from managerProvider implements C1.a_2. Any other type fails
+         * The cast assumes the object from managerProvider implements ActivityRetainedLifecycle. Any other type fails
          * here with ClassCastException.
          */
         @Override
-        public C1.a_2 b() {
-            return (C1.a_2) managerProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) managerProvider.get();
         }
 
-        private static final class ActivityRetainedManagerProvider<T> implements U1.a_2<T> {
+        private static final class ActivityRetainedManagerProvider<T> implements Provider<T> {
             ActivityRetainedManagerProvider(AppComponent singletonParam, ActivityRetainedComponentImpl activityParam, int i) {
             }
 
             @Override
             public T get() {
-                return (T) dagger.hilt.android.internal.managers.d_2.a();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
 
     // ===== ActivityComponent 实现 =====
 
-    private static final class ActivityComponentBuilder implements G1.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private Activity activity;
@@ -230,8 +247,8 @@ public final class AppComponent extends BaseSingletonComponent {
          * check instead of building a component.
          */
         @Override
-        public D1.a_2 a() {
-            u.b_2.e(activity, Activity.class);
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
         }
 
@@ -240,7 +257,7 @@ public final class AppComponent extends BaseSingletonComponent {
          * not get from a missing call.
          */
         @Override
-        public G1.a_2 b(Activity a) {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity a) {
             this.activity = (Activity) Objects.requireNonNull(a);
             return this;
         }
@@ -260,7 +277,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         @Override
-        public G1.c_2 k() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, component);
         }
 
@@ -270,34 +287,34 @@ public final class AppComponent extends BaseSingletonComponent {
          * only one place leaves that ViewModel without a factory.
          */
         @Override
-        public H1.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // 注册所有 ViewModel
-            Application application = I1.b_2.a(singletonComponent.applicationModule);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationModule);
             // The capacity 19 equals the number of names added below and the number of provider
             // indices 0 to 18. Update all three together.
-            K1.c_2 viewModelKeys = K1.c_2.c(19);  // 所有 ViewModel 的数量
-            viewModelKeys.a("tv.lornerex.app.modules.advert.vm.AdvertImgVm");
-            viewModelKeys.a("tv.lornerex.app.modules.historycollection.collection.vm.CollectionVm");
-            viewModelKeys.a("tv.lornerex.app.modules.historycollection.vm.HistoryCollectionVm");
-            viewModelKeys.a("tv.lornerex.app.modules.historycollection.history.vm.HistoryVm");
-            viewModelKeys.a("tv.lornerex.app.modules.loginregister.login.vm.LoginVm");
-            viewModelKeys.a("tv.lornerex.app.modules.main.vm.MainVm");
-            viewModelKeys.a("tv.lornerex.app.modules.mine.vm.MineVm");
-            viewModelKeys.a("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm");
-            viewModelKeys.a("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomRateVm");
-            viewModelKeys.a("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomSectionVm");
-            viewModelKeys.a("tv.lornerex.app.modules.recommend.vm.RecommendVm");
-            viewModelKeys.a("tv.lornerex.app.modules.loginregister.reg.vm.RegVm");
-            viewModelKeys.a("tv.lornerex.app.modules.search.main.vm.SearchViewModel");
-            viewModelKeys.a("tv.lornerex.app.modules.settings.vm.SettingsVm");
-            viewModelKeys.a("tv.lornerex.app.modules.splash.vm.SplashVm");
-            viewModelKeys.a("tv.lornerex.app.modules.start.vm.StartAdvertVm");
-            viewModelKeys.a("tv.lornerex.app.modules.type.vm.TypeVm");
-            viewModelKeys.a("tv.lornerex.app.modules.videodetail.vm.VideoDetailVm");
-            viewModelKeys.a("tv.lornerex.app.modules.webview.vm.WebViewVm");
-            return H1.b_2.a(
+            SetBuilder viewModelKeys = SetBuilder.newSetBuilder(19);  // 所有 ViewModel 的数量
+            viewModelKeys.add("tv.lornerex.app.modules.advert.vm.AdvertImgVm");
+            viewModelKeys.add("tv.lornerex.app.modules.historycollection.collection.vm.CollectionVm");
+            viewModelKeys.add("tv.lornerex.app.modules.historycollection.vm.HistoryCollectionVm");
+            viewModelKeys.add("tv.lornerex.app.modules.historycollection.history.vm.HistoryVm");
+            viewModelKeys.add("tv.lornerex.app.modules.loginregister.login.vm.LoginVm");
+            viewModelKeys.add("tv.lornerex.app.modules.main.vm.MainVm");
+            viewModelKeys.add("tv.lornerex.app.modules.mine.vm.MineVm");
+            viewModelKeys.add("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm");
+            viewModelKeys.add("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomRateVm");
+            viewModelKeys.add("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomSectionVm");
+            viewModelKeys.add("tv.lornerex.app.modules.recommend.vm.RecommendVm");
+            viewModelKeys.add("tv.lornerex.app.modules.loginregister.reg.vm.RegVm");
+            viewModelKeys.add("tv.lornerex.app.modules.search.main.vm.SearchViewModel");
+            viewModelKeys.add("tv.lornerex.app.modules.settings.vm.SettingsVm");
+            viewModelKeys.add("tv.lornerex.app.modules.splash.vm.SplashVm");
+            viewModelKeys.add("tv.lornerex.app.modules.start.vm.StartAdvertVm");
+            viewModelKeys.add("tv.lornerex.app.modules.type.vm.TypeVm");
+            viewModelKeys.add("tv.lornerex.app.modules.videodetail.vm.VideoDetailVm");
+            viewModelKeys.add("tv.lornerex.app.modules.webview.vm.WebViewVm");
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 application,
-                viewModelKeys.b(),
+                viewModelKeys.build(),
                 new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent)
             );
         }
@@ -354,10 +371,10 @@ public final class AppComponent extends BaseSingletonComponent {
 
     // ===== ViewModel Component 实现 =====
 
-    private static final class ViewModelComponentBuilder implements G1.d_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
-        private B_2 owner;
+        private SavedStateHandle owner;
 
         ViewModelComponentBuilder(AppComponent singleton, ActivityRetainedComponentImpl retained) {
             this.singletonComponent = singleton;
@@ -369,14 +386,14 @@ public final class AppComponent extends BaseSingletonComponent {
          * for null before the component is created.
          */
         @Override
-        public D1.d_2 a() {
-            u.b_2.e(owner, B_2.class);
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
             return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, owner);
         }
 
         @Override
-        public G1.d_2 b(B_2 o) {
-            this.owner = (B_2) Objects.requireNonNull(o);
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle o) {
+            this.owner = (SavedStateHandle) Objects.requireNonNull(o);
             return this;
         }
     }
@@ -391,31 +408,31 @@ public final class AppComponent extends BaseSingletonComponent {
         private final ViewModelComponentImpl component = this;
 
         // ViewModel 工厂提供者
-        private U1.a_2<AdvertImgVm> advertImgVmProvider;
-        private U1.a_2<CollectionVm> collectionVmProvider;
-        private U1.a_2<HistoryCollectionVm> historyCollectionVmProvider;
-        private U1.a_2<HistoryVm> historyVmProvider;
-        private U1.a_2<LoginVm> loginVmProvider;
-        private U1.a_2<MainVm> mainVmProvider;
-        private U1.a_2<MineVm> mineVmProvider;
-        private U1.a_2<PlayerFullBottomPlayerVm> playerFullBottomPlayerVmProvider;
-        private U1.a_2<PlayerFullBottomRateVm> playerFullBottomRateVmProvider;
-        private U1.a_2<PlayerFullBottomSectionVm> playerFullBottomSectionVmProvider;
-        private U1.a_2<RecommendVm> recommendVmProvider;
-        private U1.a_2<RegVm> regVmProvider;
-        private U1.a_2<SearchViewModel> searchViewModelProvider;
-        private U1.a_2<SettingsVm> settingsVmProvider;
-        private U1.a_2<SplashVm> splashVmProvider;
-        private U1.a_2<StartAdvertVm> startAdvertVmProvider;
-        private U1.a_2<TypeVm> typeVmProvider;
-        private U1.a_2<VideoDetailVm> videoDetailVmProvider;
-        private U1.a_2<WebViewVm> webViewVmProvider;
+        private Provider<AdvertImgVm> advertImgVmProvider;
+        private Provider<CollectionVm> collectionVmProvider;
+        private Provider<HistoryCollectionVm> historyCollectionVmProvider;
+        private Provider<HistoryVm> historyVmProvider;
+        private Provider<LoginVm> loginVmProvider;
+        private Provider<MainVm> mainVmProvider;
+        private Provider<MineVm> mineVmProvider;
+        private Provider<PlayerFullBottomPlayerVm> playerFullBottomPlayerVmProvider;
+        private Provider<PlayerFullBottomRateVm> playerFullBottomRateVmProvider;
+        private Provider<PlayerFullBottomSectionVm> playerFullBottomSectionVmProvider;
+        private Provider<RecommendVm> recommendVmProvider;
+        private Provider<RegVm> regVmProvider;
+        private Provider<SearchViewModel> searchViewModelProvider;
+        private Provider<SettingsVm> settingsVmProvider;
+        private Provider<SplashVm> splashVmProvider;
+        private Provider<StartAdvertVm> startAdvertVmProvider;
+        private Provider<TypeVm> typeVmProvider;
+        private Provider<VideoDetailVm> videoDetailVmProvider;
+        private Provider<WebViewVm> webViewVmProvider;
 
         /**
          * The owner is accepted but not stored. The providers are created once per ViewModel
          * component, not once per ViewModel request.
          */
-        ViewModelComponentImpl(AppComponent singleton, ActivityRetainedComponentImpl retained, B_2 owner) {
+        ViewModelComponentImpl(AppComponent singleton, ActivityRetainedComponentImpl retained, SavedStateHandle owner) {
             this.singletonComponent = singleton;
             this.activityRetainedComponent = retained;
 
@@ -446,32 +463,32 @@ public final class AppComponent extends BaseSingletonComponent {
          * ActivityComponentImpl.a().
          */
         @Override
-        public Map<String, U1.a_2<D_2>> a() {
-            K1.b_2 factories = K1.b_2.b(19);
-            factories.c("tv.lornerex.app.modules.advert.vm.AdvertImgVm", this.advertImgVmProvider);
-            factories.c("tv.lornerex.app.modules.historycollection.collection.vm.CollectionVm", this.collectionVmProvider);
-            factories.c("tv.lornerex.app.modules.historycollection.vm.HistoryCollectionVm", this.historyCollectionVmProvider);
-            factories.c("tv.lornerex.app.modules.historycollection.history.vm.HistoryVm", this.historyVmProvider);
-            factories.c("tv.lornerex.app.modules.loginregister.login.vm.LoginVm", this.loginVmProvider);
-            factories.c("tv.lornerex.app.modules.main.vm.MainVm", this.mainVmProvider);
-            factories.c("tv.lornerex.app.modules.mine.vm.MineVm", this.mineVmProvider);
-            factories.c("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm", this.playerFullBottomPlayerVmProvider);
-            factories.c("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomRateVm", this.playerFullBottomRateVmProvider);
-            factories.c("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomSectionVm", this.playerFullBottomSectionVmProvider);
-            factories.c("tv.lornerex.app.modules.recommend.vm.RecommendVm", this.recommendVmProvider);
-            factories.c("tv.lornerex.app.modules.loginregister.reg.vm.RegVm", this.regVmProvider);
-            factories.c("tv.lornerex.app.modules.search.main.vm.SearchViewModel", this.searchViewModelProvider);
-            factories.c("tv.lornerex.app.modules.settings.vm.SettingsVm", this.settingsVmProvider);
-            factories.c("tv.lornerex.app.modules.splash.vm.SplashVm", this.splashVmProvider);
-            factories.c("tv.lornerex.app.modules.start.vm.StartAdvertVm", this.startAdvertVmProvider);
-            factories.c("tv.lornerex.app.modules.type.vm.TypeVm", this.typeVmProvider);
-            factories.c("tv.lornerex.app.modules.videodetail.vm.VideoDetailVm", this.videoDetailVmProvider);
-            factories.c("tv.lornerex.app.modules.webview.vm.WebViewVm", this.webViewVmProvider);
-            return factories.a();
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            MapBuilder factories = MapBuilder.newMapBuilder(19);
+            factories.put("tv.lornerex.app.modules.advert.vm.AdvertImgVm", this.advertImgVmProvider);
+            factories.put("tv.lornerex.app.modules.historycollection.collection.vm.CollectionVm", this.collectionVmProvider);
+            factories.put("tv.lornerex.app.modules.historycollection.vm.HistoryCollectionVm", this.historyCollectionVmProvider);
+            factories.put("tv.lornerex.app.modules.historycollection.history.vm.HistoryVm", this.historyVmProvider);
+            factories.put("tv.lornerex.app.modules.loginregister.login.vm.LoginVm", this.loginVmProvider);
+            factories.put("tv.lornerex.app.modules.main.vm.MainVm", this.mainVmProvider);
+            factories.put("tv.lornerex.app.modules.mine.vm.MineVm", this.mineVmProvider);
+            factories.put("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm", this.playerFullBottomPlayerVmProvider);
+            factories.put("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomRateVm", this.playerFullBottomRateVmProvider);
+            factories.put("tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomSectionVm", this.playerFullBottomSectionVmProvider);
+            factories.put("tv.lornerex.app.modules.recommend.vm.RecommendVm", this.recommendVmProvider);
+            factories.put("tv.lornerex.app.modules.loginregister.reg.vm.RegVm", this.regVmProvider);
+            factories.put("tv.lornerex.app.modules.search.main.vm.SearchViewModel", this.searchViewModelProvider);
+            factories.put("tv.lornerex.app.modules.settings.vm.SettingsVm", this.settingsVmProvider);
+            factories.put("tv.lornerex.app.modules.splash.vm.SplashVm", this.splashVmProvider);
+            factories.put("tv.lornerex.app.modules.start.vm.StartAdvertVm", this.startAdvertVmProvider);
+            factories.put("tv.lornerex.app.modules.type.vm.TypeVm", this.typeVmProvider);
+            factories.put("tv.lornerex.app.modules.videodetail.vm.VideoDetailVm", this.videoDetailVmProvider);
+            factories.put("tv.lornerex.app.modules.webview.vm.WebViewVm", this.webViewVmProvider);
+            return factories.build();
         }
 
         // ViewModel 工厂提供者
-        private static final class ViewModelFactoryProvider<T> implements U1.a_2<T> {
+        private static final class ViewModelFactoryProvider<T> implements Provider<T> {
             private final int index;
 
             ViewModelFactoryProvider(AppComponent singletonParam, ActivityRetainedComponentImpl retainedParam,
@@ -513,7 +530,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
     // ===== Fragment Component 实现 =====
 
-    private static final class FragmentComponentBuilder implements G1.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ActivityComponentImpl activityComponent;
@@ -529,13 +546,13 @@ public final class AppComponent extends BaseSingletonComponent {
          * Requires b(Fragment) to be called first. The stored fragment is checked before building.
          */
         @Override
-        public D1.c_2 a() {
-            u.b_2.e(fragment, Fragment.class);
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
         }
 
         @Override
-        public G1.c_2 b(Fragment f) {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment f) {
             this.fragment = (Fragment) Objects.requireNonNull(f);
             return this;
         }
@@ -557,8 +574,8 @@ public final class AppComponent extends BaseSingletonComponent {
          * the same 19 ViewModels as its activity.
          */
         @Override
-        public H1.a_2.c_2 a() {
-            return activityComponent.a();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         // ===== Fragment 注入方法（均无需注入的成员） =====

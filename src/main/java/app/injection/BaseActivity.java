@@ -14,10 +14,10 @@ import tv.lornerex.app.modules.webview.WebViewActivityInjector;
  * Base Activity component class for Hilt dependency injection
  */
 public abstract class BaseActivity implements
-  D1.a_2,
-  H1.a_2.a_3,
-  dagger.hilt.android.internal.managers.g_2.a_2,
-  J1.a_2,
+  dagger.hilt.android.components.ActivityComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+  dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+  dagger.hilt.internal.GeneratedComponent,
   AdvertImgActivityInjector,
   HistoryCollectionActivityInjector,
   MainActivityInjector,

@@ -7,26 +7,26 @@ import tv.lornerex.app.app.MainApplication;
 /**
  * Base Application class required for Hilt dependency injection
  */
-public abstract class BaseApplication extends AppContextProvider implements J1.b_2 {
+public abstract class BaseApplication extends AppContextProvider implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     // Dagger Hilt初始化组件管理器
-    private final dagger.hilt.android.internal.managers.e_2 componentManager = new dagger.hilt.android.internal.managers.e_2(
-      new dagger.hilt.android.internal.managers.f_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+      new dagger.hilt.android.internal.managers.ComponentSupplier() {
         // Builds the singleton component with a module wrapping this application. This is the only
         // place AppComponent is created.
         @Override
         public Object get() {
           // 初始化应用单例组件
           AppComponent.AppComponentBuilder builder = AppComponent.builder();
-          builder.applicationModule(new I1.a_2(BaseApplication.this));
+          builder.applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this));
           return builder.build();
         }
       }
     );
 
     @Override
-    public final Object e() {
-      return componentManager.e();
+    public final Object generatedComponent() {
+      return componentManager.generatedComponent();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class BaseApplication extends AppContextProvider implements J1.b
     @Override
     public void onCreate() {
         // 通过Hilt注入应用
-        ((ApplicationInjector) componentManager.e())
+        ((ApplicationInjector) componentManager.generatedComponent())
             .injectApplication((MainApplication) this);
         super.onCreate();
     }

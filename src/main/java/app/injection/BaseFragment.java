@@ -17,9 +17,9 @@ import mine.MineFragmentInjector;
  * Base Fragment component class for Hilt dependency injection
  */
 public abstract class BaseFragment implements
-  D1.c_2,
-  H1.a_2.b_2,
-  J1.a_2,
+  dagger.hilt.android.components.FragmentComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+  dagger.hilt.internal.GeneratedComponent,
   CollectionFragmentInjector,
   HistoryFragmentInjector,
   HomeFragmentInjector,

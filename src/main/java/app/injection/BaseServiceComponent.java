@@ -4,8 +4,8 @@ package app.injection;
  * Base activity-retained component class for Hilt dependency injection
  */
 public abstract class BaseServiceComponent implements
-  D1.b_2,
-  dagger.hilt.android.internal.managers.a_2.a_3,
-  dagger.hilt.android.internal.managers.c_2.c_3,
-  J1.a_2 {
+  dagger.hilt.android.components.ActivityRetainedComponent,
+  dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+  dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+  dagger.hilt.internal.GeneratedComponent {
 }

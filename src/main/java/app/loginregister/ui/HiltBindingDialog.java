@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vmfactory.ViewModelFactoryHelper;
-import contextfix.ContextHelper;
-import component.ComponentProvider;
-import checks.StateChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import tv.lornerex.app.lib.base.BaseViewModel;
 
@@ -26,7 +26,7 @@ import tv.lornerex.app.lib.base.BaseViewModel;
  */
 public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseVmFragment<VM, DB>
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Lazily created under componentLock. volatile makes the double-checked null test publish a
@@ -58,19 +58,19 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.l(), this);
-            isContextAttached = ContextHelper.isHiltAvailable(super.l());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void J(Activity activity) {
-        super.J(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = componentContext;
         // A wrapper from an earlier attach must point to this same activity. Re-attaching a
         // retained dialog to another one fails here.
-        StateChecks.check(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -81,8 +81,8 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         ensureComponentContext();
         injectOnce();
@@ -99,22 +99,22 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
     }
 
     @Override
-    public LayoutInflater Q(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.Q(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the fragment-scoped Hilt context.
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public F_2.b_2 g() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Lets Hilt supply view models, with the base factory as fallback.
-        return ViewModelFactoryHelper.createFactory(this, super.g());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // No parent context yet: return null unless the helper flag allows continuing
-        if (super.l() == null && !isContextAttached) {
+        if (super.getContext() == null && !isContextAttached) {
             return null;
         }
 

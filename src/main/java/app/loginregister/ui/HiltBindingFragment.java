@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import vmfactory.ViewModelFactoryHelper;
-import contextfix.ContextHelper;
-import component.ComponentProvider;
-import checks.StateChecks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import tv.lornerex.app.lib.base.BaseViewModel;
 
@@ -26,7 +26,7 @@ import tv.lornerex.app.lib.base.BaseViewModel;
  */
 public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseVmFragment<VM, DB>
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Created lazily under componentLock. volatile makes the double-checked null test publish a
@@ -59,19 +59,19 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.l(), this);
-            isContextAttached = ContextHelper.isHiltAvailable(super.l());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void J(Activity activity) {
-        super.J(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = componentContext;
         // A wrapper left from an earlier attach must belong to the same activity. A retained
         // fragment re-attached elsewhere would otherwise keep a stale context.
-        StateChecks.check(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -83,8 +83,8 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         ensureComponentContext();
         injectOnce();
@@ -102,24 +102,24 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
     }
 
     @Override
-    public LayoutInflater Q(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.Q(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Rewraps the inflater's context so views inflated here see the fragment's Hilt context,
         // not just the activity's.
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public F_2.b_2 g() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built by Hilt while keeping the base
         // factory as fallback.
-        return ViewModelFactoryHelper.createFactory(this, super.g());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // No parent context yet: return null unless the helper flag allows continuing
-        if (super.l() == null && !isContextAttached) {
+        if (super.getContext() == null && !isContextAttached) {
             return null;
         }
 

@@ -1,0 +1,25 @@
+package app.player;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.injection.HiltFragment;
+
+import base.LayoutConfig;
+
+import tv.lornerex.app.R;
+import tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm;
+
+/**
+ * Skeleton page: injected by Hilt, shows a blank layout.
+ */
+public class VodControlListener extends HiltFragment<PlayerFullBottomPlayerVm, ViewDataBinding> {
+    @Override
+    protected LayoutConfig createLayoutConfig() {
+        return new LayoutConfig(R.layout.fragment_blank);
+    }
+
+    @Override
+    protected void inject(Object component) {
+        ((VodControlListenerInjector) component).injectVodControlListener(this);
+    }
+}

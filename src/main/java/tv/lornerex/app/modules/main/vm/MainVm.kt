@@ -1,0 +1,5 @@
+package tv.lornerex.app.modules.main.vm
+
+import tv.lornerex.app.lib.base.BaseViewModel
+
+class MainVm : BaseViewModel()

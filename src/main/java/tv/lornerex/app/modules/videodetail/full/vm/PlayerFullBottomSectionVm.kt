@@ -1,0 +1,5 @@
+package tv.lornerex.app.modules.videodetail.full.vm
+
+import tv.lornerex.app.lib.base.BaseViewModel
+
+class PlayerFullBottomSectionVm : BaseViewModel()
