@@ -4,22 +4,22 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The application, reachable from anywhere once it has been created.
+ * The application, kept once it is created so code without a Context can reach it.
  */
 public class AppContextProvider extends Application {
     private static AppContextProvider instance;
 
-    @Override
-    public void onCreate() {
-        instance = this;
-        super.onCreate();
-    }
-
-    public static Context get() {
+    public static Application get() {
         return instance;
     }
 
     public static Context getContext() {
         return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
     }
 }
