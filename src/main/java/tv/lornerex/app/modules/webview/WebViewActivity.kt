@@ -1,5 +1,7 @@
 package tv.lornerex.app.modules.webview
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.cache.Cache
@@ -15,5 +17,17 @@ class WebViewActivity : HiltActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
+    }
+
+    companion object {
+        const val EXTRA_URL = "url"
+
+        /** Opens the page at this url. */
+        @JvmStatic
+        fun start(context: Context, url: String) {
+            val intent = Intent(context, WebViewActivity::class.java).putExtra(EXTRA_URL, url)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

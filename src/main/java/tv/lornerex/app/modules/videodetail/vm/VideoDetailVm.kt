@@ -35,7 +35,7 @@ class VideoDetailVm : BaseViewModel() {
     fun getPlayer(): AliPlayer? = player
 
     val loaded = MutableLiveData<Boolean>()
-    private var listener: VideoDetailActivity? = null
+    private var listener: VideoDetailActivity.PlayerListener? = null
 
     val sectionIndex = MutableLiveData<Int>()
     val sectionChange = MutableLiveData<Int>()
@@ -239,7 +239,7 @@ class VideoDetailVm : BaseViewModel() {
         }
     }
 
-    fun setListener(context: VideoDetailActivity) {
+    fun setListener(context: VideoDetailActivity.PlayerListener) {
         listener = context
     }
 

@@ -1,0 +1,50 @@
+package tv.lornerex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import api.client.ApiClient;
+import injection.ApiHolder;
+import server.AppServer;
+
+/**
+ * The tests' shared harness: the server stand-in in this JVM on a free port, the domain setting
+ * pointing at it, and a wait for the app's own start (MainApplication runs ApiClient.initApi).
+ */
+public final class AppTestSupport {
+    private static AppServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the server stand-in once, points the app at it, and waits until initApi bound the API to it. */
+    public static String startApp() {
+        if (server == null) {
+            server = AppServer.start(0);
+        }
+        System.setProperty("lornerex.server", server.baseUrl());
+        idleUntil(() -> ApiHolder.api != null && ApiClient.retrofitClient != null
+                && ApiClient.retrofitClient.baseUrl().toString().startsWith(server.baseUrl()));
+        return server.baseUrl();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
