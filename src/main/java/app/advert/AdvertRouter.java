@@ -61,8 +61,8 @@ public final class AdvertRouter {
                 WebViewActivity.start(context, advertModel.getReq_content());
                 return;
             case TYPE_DETAIL:
-                // The detail URL is the configured base URL without its trailing slash, then the
-                // fixed path, then the advert id as the "id" query value.
+                // The detail URL is the configured base URL without its trailing slash, the fixed path, then the
+                // advert id as the "id" query value.
                 String baseUrl = ServerConfig.get().getBaseUrl().toString();
                 String targetUrl = PathUtils.removeSuffix(baseUrl, "/") + "/xgtv.php/v2" + "/advert_detail_view?id="
                         + advertModel.getId();

@@ -144,7 +144,8 @@ public interface ApiService {
     final class DefaultImpls {
         // getVersion 的默认参数 type = "android"
         public static Object getVersion$default(ApiService service, String deviceType, Continuation continuation, int mask, Object handler) {
-            // Bit 0 of the mask marks deviceType as omitted: mask 1 sends "android", mask 0 the given type.
+            // Bit 0 of the mask marks deviceType as omitted. For example, mask 1 sends "android".
+            // Mask 0 sends the given deviceType.
             return service.getVersion((mask & 1) != 0 ? "android" : deviceType, continuation);
         }
     }

@@ -70,7 +70,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun loadMoreSearch() {
         // Ignores calls while a load-more is still pending, so the same page is not requested
-        // twice; the flag is cleared when the request ends, on success or failure.
+        // twice.
         if (loadMoreLoadingLiveData.value == true) return
         if (!hasMore) return
         loadMoreLoadingLiveData.value = true
@@ -84,6 +84,7 @@ class SearchViewModel : BaseViewModel() {
                 RequestExecutor.execute {
                     if (useAltSearch) ApiHolder.api.searchKeywords(params) else ApiHolder.api.searchVideosEn(params)
                 }
+            // The flag is cleared when the request ends, on success or failure.
             loadMoreLoadingLiveData.value = false
             if (baseResponse.isSuccess() && baseResponse.data != null) {
                 // A page holding fewer than 30 items is treated as the last one, so 30 results
