@@ -18,7 +18,8 @@ class PlayState {
     var tryseeDuration: Long = 0
     var needPayment: Boolean = false
     var sections: List<SectionSource> = emptyList()
-    var rateIndex: Int = 0
+    /** Index in PlayerFullBottomControlDialog.RATES; 1 is 1.0X. */
+    var rateIndex: Int = 1
     var sectionIndex: Int = 0
     var sectionName: String = ""
     /** Group of the playing episode; -1 before one is known. */
@@ -32,4 +33,11 @@ class PlayState {
     var playerIndex: Int = 0
     var playerCode: String = ""
     var playerName: String = ""
+
+    // The bottom bar's names for the indexes above.
+    fun urlIndex() = playerIndex
+    fun sectionSourceIndex() = sectionIndex
+    fun rateIndex() = rateIndex
+    fun sectionGroupIndex() = sectionGroupIndex
+    fun playingSectionGroupIndex() = groupIndex
 }

@@ -1,8 +1,14 @@
 // Stand-in for the Aliyun player SDK's AliPlayer (com.aliyun.player): a device that plays nothing but
 // keeps what it was given (source, speed, loop, config with headers and user agent, subtitles, state),
-// so a screen or a test can read what would play.
+// so a screen or a test can read what would play. Once started, it plays along the main looper's clock:
+// every source lasts DURATION_MS, the position (times the speed) is reported each second, then completion.
 package com.aliyun.player;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 
@@ -10,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AliPlayer {
+    public static final long DURATION_MS = 45 * 60_000L;
     private boolean hardwareDecoder;
     private float speed = 1f;
     private boolean loop;
@@ -18,8 +25,45 @@ public class AliPlayer {
     private UrlSource dataSource;
     private boolean prepared;
     private boolean stopped;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long position;
+    private boolean started;
+    private IPlayer.OnPreparedListener preparedListener;
+    private IPlayer.OnInfoListener infoListener;
+    private IPlayer.OnCompletionListener completionListener;
+    private final Runnable firePrepared = () -> {
+        if (prepared && preparedListener != null) preparedListener.onPrepared();
+    };
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            position = Math.min(position + (long) (1000 * speed), DURATION_MS);
+            if (infoListener != null) infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
+            if (position < DURATION_MS) {
+                handler.postDelayed(this, 1000);
+            } else if (loop) {
+                position = 0;
+                handler.postDelayed(this, 1000);
+            } else {
+                started = false;
+                if (completionListener != null) completionListener.onCompletion();
+            }
+        }
+    };
 
     AliPlayer() {
+    }
+
+    public void setOnPreparedListener(IPlayer.OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
+    public void setOnInfoListener(IPlayer.OnInfoListener listener) {
+        infoListener = listener;
+    }
+
+    public void setOnCompletionListener(IPlayer.OnCompletionListener listener) {
+        completionListener = listener;
     }
 
     public void enableHardwareDecoder(boolean enable) {
@@ -52,12 +96,38 @@ public class AliPlayer {
         prepared = false;
     }
 
+    /** Reports onPrepared on the main looper, as the device does. */
     public void prepare() {
+        pause();
+        position = 0;
         prepared = dataSource != null;
         stopped = false;
+        handler.removeCallbacks(firePrepared);
+        handler.post(firePrepared);
+    }
+
+    public void start() {
+        if (prepared && !started) {
+            started = true;
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    public void pause() {
+        started = false;
+        handler.removeCallbacks(tick);
+    }
+
+    public void seekTo(long positionMs) {
+        position = positionMs;
+    }
+
+    public long getDuration() {
+        return prepared ? DURATION_MS : 0;
     }
 
     public void stop() {
+        pause();
         prepared = false;
         stopped = true;
     }
@@ -89,6 +159,14 @@ public class AliPlayer {
 
     public boolean isStopped() {
         return stopped;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public long getPosition() {
+        return position;
     }
 
     private static PlayerConfig copy(PlayerConfig from) {

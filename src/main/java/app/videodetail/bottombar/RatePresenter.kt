@@ -1,6 +1,6 @@
 package app.videodetail.bottombar
 
-import common.AppContextProvider
+import app.base.AppContextProvider
 import playerdialog.PlayerFullBottomControlDialog
 
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package app.videodetail.bottombar
 
-import common.AppContextProvider
+import app.base.AppContextProvider
 import playerdialog.PlayerFullBottomControlDialog
 import tv.lornerex.app.modules.videodetail.normal.presenter.sectionGroup.VideoDetailSectionGroupListRowPresenter
 

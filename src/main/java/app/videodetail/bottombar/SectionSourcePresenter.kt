@@ -1,8 +1,8 @@
 package app.videodetail.bottombar
 
-import common.AppContextProvider
+import app.base.AppContextProvider
 import playerdialog.PlayerFullBottomControlDialog
-import playercontrol.SectionSourceListener
+import app.player.SectionSourceListener
 
 import android.view.LayoutInflater
 import android.view.View

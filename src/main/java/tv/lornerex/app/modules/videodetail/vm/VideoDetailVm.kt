@@ -494,4 +494,12 @@ class VideoDetailVm : BaseViewModel() {
             }
         }
     }
+
+    // The bottom bar's names (PlayerFullBottomControlDialog's presenters) for the play state and changes.
+    fun playState() = playState
+    fun selectUrl(vodUrl: VodUrlWithPlayer) = changePlayer(vodUrl)
+    fun selectSectionSource(item: SectionSource) = changeSection(item)
+    fun selectRate(model: VideoRateModel) = changeRate(model)
+    fun selectSectionGroup(group: SectionGroup) = changeSectionGroup(group)
+    fun focusSectionSource(sectionSource: SectionSource) = updateSectionState(sectionSource)
 }
