@@ -4,6 +4,8 @@ import api.client.ApiClient;
 import app.advert.UserSession;
 import app.injection.BaseApplication;
 
+import com.blankj.utilcode.util.Utils;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -22,6 +24,7 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         UserSession.restoreSession();
         BinaryMessenger messenger = new FlutterEngine(this).getDartExecutor();
         secretChannel = new BasicMessageChannel<>(messenger, "lornerex/secret", StringCodec.INSTANCE);

@@ -7,6 +7,7 @@ import app.injection.HiltActivity
 
 class MainActivity : HiltActivity() {
     lateinit var cache: Cache
+    lateinit var firstRowView: android.view.View
 
     override fun inject(component: Any) {
         (component as MainActivityInjector).injectMainActivity(this)
