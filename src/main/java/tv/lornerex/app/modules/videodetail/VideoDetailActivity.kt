@@ -23,6 +23,7 @@ import mine.RefreshEvents
 import playerdialog.PlayerFullBottomControlDialog
 import tv.lornerex.app.R
 import tv.lornerex.app.model.history.HistoryEntity
+import tv.lornerex.app.model.videodetail.ParseModel
 import tv.lornerex.app.model.videodetailnormal.SectionSource
 import tv.lornerex.app.model.videodetailnormal.VodUrlWithPlayer
 import tv.lornerex.app.modules.videodetail.normal.EpisodeAdapter
@@ -52,6 +53,7 @@ class VideoDetailActivity : HiltActivity() {
     private lateinit var recommends: ArrayObjectAdapter
     private lateinit var groupRowPresenter: VideoDetailSectionGroupListRowPresenter
     private lateinit var payTip: TextView
+    private val playerListener = PlayerListener()
     /** Position in the playing episode, in milliseconds. */
     private var position = 0L
 
@@ -86,7 +88,7 @@ class VideoDetailActivity : HiltActivity() {
         })
         rows.add(ListRow(HeaderItem(getString(R.string.detail_lines)), lines))
         rows.add(ListRow(HeaderItem(getString(R.string.detail_sections)), episodes))
-        rows.add(groupRow)
+        rows.add(groupRow) // row 2: the bottom bar's SectionGroupPresenter reaches its presenter there
         rows.add(ListRow(HeaderItem(getString(R.string.detail_recommend)), recommends))
         findViewById<VerticalGridView>(R.id.detail_rows).adapter = ItemBridgeAdapter(rows)
 
@@ -106,7 +108,7 @@ class VideoDetailActivity : HiltActivity() {
         vm.sectionGroupIndex.observe(this) { showGroup() }
 
         playState.vodId = intent.getIntExtra(EXTRA_VOD_ID, 0)
-        vm.setListener(PlayerListener())
+        vm.setListener(playerListener)
         vm.initPlayer(this)
         vm.getPlayer()?.run {
             setOnPreparedListener { onEpisodeStart() }
@@ -144,6 +146,9 @@ class VideoDetailActivity : HiltActivity() {
         position = 0
         payTip.visibility = View.GONE
         if (viewModel.tryCloseDialog()) return
+        // A newly chosen episode is parsed from the first parse line (the kept index only skips
+        // lines already tried for the same episode).
+        playState.parseModel = ParseModel()
         viewModel.playVideo()
     }
 
@@ -160,7 +165,7 @@ class VideoDetailActivity : HiltActivity() {
         position = positionMs
         // A trial stops at its length with the pay tip.
         if (playState.trysee && positionMs >= playState.tryseeDuration) {
-            PlayerListener().showPayTip(getString(R.string.detail_trial_end))
+            playerListener.showPayTip(getString(R.string.detail_trial_end))
         }
     }
 

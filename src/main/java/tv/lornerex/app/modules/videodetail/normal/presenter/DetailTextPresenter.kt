@@ -13,7 +13,7 @@ import tv.lornerex.app.R
  */
 open class DetailTextPresenter(
     private val label: (Any) -> String,
-    private val selected: (Any) -> Boolean,
+    private val selected: (Any) -> Boolean = { false },
     private val onClick: (Any) -> Unit
 ) : Presenter() {
     protected open fun isSelected(item: Any) = selected(item)

@@ -14,7 +14,7 @@ class VideoDetailSectionGroupListRowPresenter(onGroup: (SectionGroup) -> Unit) :
     fun groupItemPresenter() = itemPresenter
 
     class GroupItemPresenter(private val onGroup: (SectionGroup) -> Unit) :
-        DetailTextPresenter({ (it as SectionGroup).name }, { false }, { onGroup(it as SectionGroup) }) {
+        DetailTextPresenter(label = { (it as SectionGroup).name }, onClick = { onGroup(it as SectionGroup) }) {
         private var selectedIndex = 0
 
         fun setSelectedIndex(index: Int) {
