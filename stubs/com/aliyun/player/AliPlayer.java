@@ -39,7 +39,9 @@ public class AliPlayer {
         public void run() {
             position = Math.min(position + (long) (1000 * speed), DURATION_MS);
             if (infoListener != null) infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
-            if (position < DURATION_MS) {
+            if (!started) {
+                return; // paused or stopped by the listener
+            } else if (position < DURATION_MS) {
                 handler.postDelayed(this, 1000);
             } else if (loop) {
                 position = 0;

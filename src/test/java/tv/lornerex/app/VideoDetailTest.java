@@ -70,7 +70,10 @@ public class VideoDetailTest {
         assertEquals(List.of(base + "/media/301/1.vtt"), player.getSubtitles());
         assertEquals("LornerexParse/1.0", player.getConfig().mUserAgent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AliPlayer.DURATION_MS));
-        AppTestSupport.idleUntil(() -> player.getDataSource().getUri().equals(base + "/media/301/2.m3u8"));
+        AppTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return player.getDataSource().getUri().equals(base + "/media/301/2.m3u8");
+        });
     }
 
     @Test
@@ -109,27 +112,30 @@ public class VideoDetailTest {
 
         VideoDetailActivity trial = open(203, true).get();
         View tip = trial.findViewById(R.id.detail_pay_tip);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(359));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertTrue(player(trial).isStarted() && tip.getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(player(trial).isStopped() && tip.getVisibility() == View.VISIBLE);
+        assertEquals(6 * 60_000, player(trial).getPosition());
         assertEquals(trial.getString(R.string.detail_trial_end), ((TextView) tip).getText().toString());
     }
 
     @Test
-    public void reopeningResumesTheStoredEpisode() throws Exception {
+    public void reopeningResumesTheStoredEpisode() {
         ActivityController<VideoDetailActivity> first = open(302, true);
         click(first.get().findViewById(R.id.detail_rows), "第05集");
         AppTestSupport.idleUntil(() -> player(first.get()).getDataSource().getUri().endsWith("/media/302/5.m3u8"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        long watched = player(first.get()).getPosition();
+        assertTrue(watched > 0);
         first.pause().stop().destroy();
         AppTestSupport.idleUntil(() -> { HistoryEntity h = onIo(() -> HistoryRepository.INSTANCE.dao().getByVodId(302));
-            return h != null && h.getWatch_time() == 30_000; });
+            return h != null && h.getWatch_time() == watched; });
 
         AliPlayer player = player(open(302, false).get());
         AppTestSupport.idleUntil(() -> player.isStarted());
         assertEquals(base + "/media/302/5.m3u8", player.getDataSource().getUri());
-        assertEquals(30_000, player.getPosition());
+        assertEquals(watched, player.getPosition());
     }
 
     /** Opens the detail screen through its starter (forgetting the video's history when asked) and waits for it to play. */

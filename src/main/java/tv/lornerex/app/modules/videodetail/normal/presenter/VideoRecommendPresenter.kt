@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
-import com.bumptech.glide.Glide
+import app.image.ImageLoader
 import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.VideoRecommendDataModel
 import tv.lornerex.app.modules.videodetail.VideoDetailActivity
@@ -18,7 +18,7 @@ class VideoRecommendPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val video = item as VideoRecommendDataModel
         val cover = viewHolder.view.findViewById<ImageView>(R.id.cover)
-        Glide.with(cover).load(video.vod_pic).into(cover)
+        ImageLoader.load(cover, video.vod_pic, 8f, 128f, 177f)
         viewHolder.view.findViewById<TextView>(R.id.title).text = video.vod_name
         viewHolder.view.setOnClickListener { VideoDetailActivity.Starter.start(it.context, video.vod_id) }
     }
