@@ -67,6 +67,8 @@ class MainActivity : HiltActivity(), TitleCallback, FooterListener {
             position <= types.size -> TypeFragment.newInstance(types[position - 1].type_id, types[position - 1].type_name)
             else -> MineFragment(this)
         }
+        // The page learns it is the one shown (the mine page then refreshes the app config).
+        page.userVisibleHint = true
         supportFragmentManager.beginTransaction().replace(R.id.main_content, page).commit()
     }
 
