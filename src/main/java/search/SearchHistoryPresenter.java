@@ -16,7 +16,7 @@ import tv.lornerex.app.R;
 import tv.lornerex.app.modules.search.SearchActivity;
 import tv.lornerex.app.modules.search.main.vm.SearchViewModel;
 
-import ui.ViewUtils;
+import app.ui.TextStyler;
 
 /**
  * Header presenter for the search-history row, with a control that clears the stored history.
@@ -51,7 +51,7 @@ public final class SearchHistoryPresenter extends RowHeaderPresenter {
         } else {
             viewHolder.view.setVisibility(View.VISIBLE);
         }
-        ViewUtils.styleText(textView);
+        TextStyler.applyStyle(textView);
         // The listener is set again on every bind, replacing the previous one, so rebinding never
         // stacks handlers.
         viewHolder.view.findViewById(R.id.llDeleteParent).setOnClickListener(view -> clearHistoryClick(this, view));

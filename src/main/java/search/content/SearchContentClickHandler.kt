@@ -27,7 +27,7 @@ object SearchContentClickHandler : BaseOnItemViewClickedListener<Any> {
             // The context comes from the row's grid view, so the row view holder must be a
             // ListRowPresenter.ViewHolder.
             val activity = (rowViewHolder as ListRowPresenter.ViewHolder).gridView.context
-            VideoDetailActivity.Companion.start(activity,item.vod_id)
+            VideoDetailActivity.Starter.start(activity,item.vod_id)
             // History is stored as a JSON string array under "search_history"; a missing entry
             // reads as an empty list.
             val listStr = MMKV.defaultMMKV().getString("search_history","[]")

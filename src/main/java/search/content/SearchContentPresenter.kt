@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.leanback.widget.Presenter
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import tv.lornerex.app.R
 import tv.lornerex.app.model.searchcontent.SearchContentVideoDataModel
@@ -35,7 +35,7 @@ class SearchContentPresenter : Presenter() {
         val remote = item as SearchContentVideoDataModel
         val contentViewHolder = viewHolder as ContentViewHolder
         // Cover is loaded with rounded corners at radius 8 into a 128 by 177 target size.
-        ImageLoader.loadRounded(contentViewHolder.cover!!, remote.vod_pic,8f,128f,177f)
+        ImageLoader.load(contentViewHolder.cover!!, remote.vod_pic,8f,128f,177f)
         contentViewHolder.name!!.text = remote.vod_name
         contentViewHolder.remarks!!.text = remote.vod_remarks
         // The name is written to both the name and the title views.

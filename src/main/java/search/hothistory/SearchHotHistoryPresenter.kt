@@ -55,7 +55,7 @@ class SearchHotHistoryPresenter(val activity : SearchActivity) : Presenter() {
             override fun onLeftEdge(toPosition: Int) {
                 val model = activity.viewModel() as SearchViewModel
                 // Moving off the left edge of the grid is reported to the search view model.
-                model.leftEdgeEvent().j(true)
+                model.leftEdgeEvent().value = true
             }
 
             override fun onTopEdge() {

@@ -127,4 +127,14 @@ class SearchViewModel : BaseViewModel() {
         searchHistoryAndHotLoadingLiveData.value = true
         loadHistoryAndHot()
     }
+
+    private val leftEdge = MutableLiveData<Boolean>()
+
+    /** Re-reads the stored history (after it was cleared); hot keys already loaded are kept. */
+    fun loadSearchHistory() {
+        loadHistoryAndHot()
+    }
+
+    /** Set to true when focus leaves the keyword grid on the left. */
+    fun leftEdgeEvent(): MutableLiveData<Boolean> = leftEdge
 }
