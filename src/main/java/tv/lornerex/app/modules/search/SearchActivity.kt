@@ -57,6 +57,7 @@ class SearchActivity : HiltActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_Search)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         input = findViewById(R.id.search_input)
