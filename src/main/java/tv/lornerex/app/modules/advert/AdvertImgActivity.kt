@@ -1,10 +1,12 @@
 package tv.lornerex.app.modules.advert
 
 import android.os.Bundle
-import android.widget.FrameLayout
+import android.widget.ImageView
 import app.cache.Cache
 import app.injection.HiltActivity
+import com.bumptech.glide.Glide
 
+/** A picture advert shown full screen: the picture at the "url" extra. */
 class AdvertImgActivity : HiltActivity() {
     lateinit var cache: Cache
 
@@ -14,6 +16,8 @@ class AdvertImgActivity : HiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
+        val image = ImageView(this)
+        setContentView(image)
+        Glide.with(this).load(intent.getStringExtra("url")).into(image)
     }
 }

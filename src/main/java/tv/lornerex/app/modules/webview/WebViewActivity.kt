@@ -3,10 +3,12 @@ package tv.lornerex.app.modules.webview
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.cache.Cache
 import app.injection.HiltActivity
 
+/** A web page (advert link or advert detail) shown in a WebView. */
 class WebViewActivity : HiltActivity() {
     lateinit var cache: Cache
 
@@ -16,7 +18,11 @@ class WebViewActivity : HiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
+        val webView = WebView(this)
+        // links the page opens stay in this screen
+        webView.webViewClient = WebViewClient()
+        setContentView(webView)
+        webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "")
     }
 
     companion object {

@@ -1,0 +1,107 @@
+package tv.lornerex.app
+
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.advert.AdvertRouter
+import app.advert.BusinessConfigHelper
+import app.advert.DownloadHelper
+import app.upgrade.VersionHelper
+import dialog.UpgradeDialog
+import injection.ApiHolder
+import java.util.zip.ZipFile
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.lornerex.app.model.common.AdvertModel
+import tv.lornerex.app.modules.advert.AdvertImgActivity
+import tv.lornerex.app.modules.videodetail.VideoDetailActivity
+import tv.lornerex.app.modules.webview.WebViewActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AdvertsUpgradeConfigTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun opened(activity: FragmentActivity, advert: AdvertModel) =
+        AdvertRouter.open(activity, advert).let { shadowOf(app).nextStartedActivity }
+
+    @Test
+    fun advertsOpenThePictureDetailOrWebScreen() {
+        val base = AppTestSupport.startApp()
+        val ads = runBlocking { ApiHolder.api.getAdvert(2) }.data!!.associateBy { it.req_type }
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val picture = opened(home, ads.getValue(7))
+        assertEquals("$base/pic/ad-4-full.png", picture.getStringExtra("url"))
+        val image = Robolectric.buildActivity(AdvertImgActivity::class.java, picture).setup().get()
+            .findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
+        AppTestSupport.idleUntil { image.drawable != null }
+
+        assertEquals(101, opened(home, ads.getValue(1)).getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, -1))
+        assertEquals(0, opened(home, AdvertModel(req_type = 1, req_content = "x1")).getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, -1))
+        assertEquals("https://example.com/lornerex/vip", opened(home, ads.getValue(2)).getStringExtra(WebViewActivity.EXTRA_URL))
+        val detail = opened(home, ads.getValue(4))
+        assertEquals(WebViewActivity::class.java.name, detail.component!!.className)
+        assertEquals("$base/xgtv.php/v2/advert_detail_view?id=3", detail.getStringExtra(WebViewActivity.EXTRA_URL))
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, detail).setup().get()
+        val page = web.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+        assertEquals("$base/xgtv.php/v2/advert_detail_view?id=3", shadowOf(page).lastLoadedUrl)
+        assertNull(opened(home, AdvertModel(req_type = 3, req_content = "101")))
+    }
+
+    @Test
+    fun onlyANewerServerVersionShowsTheUpgradeDialog() {
+        AppTestSupport.startApp()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        for (version in listOf("2.0.0", "2.1.0")) {
+            info.versionName = version
+            assertFalse(runBlocking { VersionHelper.checkNewVersion(activity) })
+        }
+        info.versionName = "1.0.0"
+        assertTrue(runBlocking { VersionHelper.checkNewVersion(activity) })
+        AppTestSupport.idleUntil { activity.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name) != null }
+    }
+
+    @Test
+    fun theUpgradeButtonDownloadsTheApkWithProgress() {
+        AppTestSupport.startApp()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(runBlocking { VersionHelper.checkNewVersion(activity) })
+        AppTestSupport.idleUntil { activity.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name)?.view != null }
+        val view = activity.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name)!!.requireView()
+        assertEquals("发现新版本 2.0.0", view.findViewById<TextView>(R.id.upgrade_title).text.toString())
+        val button = view.findViewById<Button>(R.id.upgrade_button)
+        button.performClick()
+        AppTestSupport.idleUntil { button.text.toString() == "下载完成" }
+        assertEquals(100, view.findViewById<ProgressBar>(R.id.upgrade_progress).progress)
+        ZipFile(DownloadHelper.getApkFile()).use { assertTrue(it.getEntry("version.txt") != null) }
+    }
+
+    @Test
+    fun appConfigSavesTheSplashPictureAndRemovesItWhenNoneIsNamed() {
+        AppTestSupport.startApp()
+        val splash = DownloadHelper.getSplashImageFile()
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        AppTestSupport.idleUntil { splash.exists() }
+        assertEquals("PNG", String(splash.readBytes(), 1, 3))
+
+        System.setProperty("lornerex.server.splash", "none")
+        try {
+            runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        } finally {
+            System.clearProperty("lornerex.server.splash")
+        }
+        assertFalse(splash.exists())
+    }
+}

@@ -1,0 +1,95 @@
+package tv.lornerex.app
+
+import app.advert.BusinessConfigHelper
+import app.advert.UserSession
+import app.config.ServerConfig
+import app.session.SessionStore
+import com.tencent.mmkv.MMKV
+import history.HistoryRepository
+import injection.ApiHolder
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import request.RequestExecutor
+import tv.lornerex.app.model.history.HistoryEntity
+import tv.lornerex.app.modules.mine.vm.MineVm
+import tv.lornerex.app.modules.recommend.vm.RecommendVm
+import tv.lornerex.app.modules.search.main.vm.SearchViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+    private fun watched(vararg ids: Int) = onBackground {
+        ids.forEachIndexed { i, id -> HistoryRepository.dao().insert(HistoryEntity(vod_id = id, vod_name = "v$id", last_play_time = 100L + i)) }
+    }
+
+    @Test
+    fun recommendVmPostsAdvertsIndexRowsAndTheLastWatched() {
+        AppTestSupport.startApp()
+        watched(101, 205)
+        val vm = RecommendVm()
+        vm.loadData()
+        AppTestSupport.idleUntil { vm.recommendData.value != null }
+        val data = vm.recommendData.value!!
+        assertEquals(listOf(1, 2, 4, 7), data.advertData!!.map { it.req_type }.sorted())
+        assertEquals(listOf("电影", "剧集", "动漫", "综艺"), data.indexRecommendData!!.map { it.type_name })
+        assertTrue(data.indexRecommendData!!.all { it.vod_list.isNotEmpty() })
+        assertEquals(205, data.historyEntity!!.vod_id)
+    }
+
+    @Test
+    fun mineVmPostsTheThreeNewestAndLogsOutABadToken() {
+        AppTestSupport.startApp()
+        watched(101, 102, 103, 104)
+        SessionStore.getInstance().token = "bogus"
+        MMKV.defaultMMKV().putString("last_login_token", "bogus")
+        val vm = MineVm()
+        vm.loadData()
+        AppTestSupport.idleUntil { vm.historyData.value != null && MMKV.defaultMMKV().getString("last_login_token", null) == null }
+        assertEquals(listOf(104, 103, 102), vm.historyData.value!!.historyList.map { it.vod_id })
+        assertEquals("", SessionStore.getInstance().token)
+    }
+
+    @Test
+    fun searchPostsPageOneThenPageTwo() {
+        AppTestSupport.startApp()
+        val vm = SearchViewModel()
+        vm.search("星河", false)
+        AppTestSupport.idleUntil { vm.searchVideoLiveData.value != null }
+        assertEquals(30, vm.searchVideoLiveData.value!!.size)
+        vm.loadMoreSearch()
+        AppTestSupport.idleUntil { vm.loadMoreSearchVideoLiveData.value != null }
+        assertEquals(6, vm.loadMoreSearchVideoLiveData.value!!.size)
+        assertTrue((vm.searchVideoLiveData.value!! + vm.loadMoreSearchVideoLiveData.value!!).all { "星河" in it.vod_name })
+    }
+
+    @Test
+    fun appConfigComesFromTheServerTheDomainChannelNamed() {
+        val base = AppTestSupport.startApp()
+        assertEquals("$base/", ServerConfig.get().baseUrl.toString())
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        assertEquals("lornerex@example.com", BusinessConfigHelper.getAppConfig().contact_config.text)
+        assertTrue(BusinessConfigHelper.isHistoryEnabled() && BusinessConfigHelper.isRegActive())
+    }
+
+    @Test
+    fun failedRequestsComeBackAsFailedResponses() {
+        AppTestSupport.startApp()
+        val missing = runBlocking { RequestExecutor.execute { ApiHolder.api.getTopNotice() } }
+        assertFalse(missing.isSuccess())
+        assertTrue(missing.msg.contains("404"))
+        assertEquals("offline", runBlocking { RequestExecutor.execute<String> { throw IOException("offline") } }.msg)
+    }
+
+    @Test
+    fun theLoginTokenPutThroughMmkvIsRestoredAtStart() {
+        MMKV.defaultMMKV().putString("last_login_token", "t-123")
+        SessionStore.getInstance().logout()
+        UserSession.restoreSession()
+        assertEquals("t-123", UserSession.getToken())
+    }
+}
