@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +24,12 @@ import tv.lornerex.app.modules.search.main.vm.SearchViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
+    // the history database outlives a test: start and end each one with it empty
+    @After
+    fun forget() = watched()
+
     private fun watched(vararg ids: Int) = onBackground {
+        HistoryRepository.dao().getAll().forEach { HistoryRepository.dao().deleteByVodId(it.vod_id) }
         ids.forEachIndexed { i, id -> HistoryRepository.dao().insert(HistoryEntity(vod_id = id, vod_name = "v$id", last_play_time = 100L + i)) }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.advert.BusinessConfigHelper
 import app.collections.toArray
 import app.player.PlayerHelper
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import presenter.TextPresenter
@@ -29,7 +31,8 @@ class SharedPiecesTest {
 
     @Test
     fun blendColorOverlaysOnlyTheSurfaceColourByElevation() {
-        val adjuster = ColorAdjuster(app)
+        // an activity's theme: the application's context doesn't take the manifest's theme
+        val adjuster = ColorAdjuster(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         val surface = app.getColor(R.color.surface)
         assertTrue(adjuster.isEnabled)
         assertNotEquals(surface, adjuster.blendColor(surface, 8f))
