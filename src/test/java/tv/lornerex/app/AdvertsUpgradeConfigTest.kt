@@ -1,5 +1,7 @@
 package tv.lornerex.app
 
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -15,6 +17,7 @@ import java.util.zip.ZipFile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,19 +45,22 @@ class AdvertsUpgradeConfigTest {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val picture = opened(home, ads.getValue(7))
+        assertEquals(AdvertImgActivity::class.java.name, picture.component!!.className)
         assertEquals("$base/pic/ad-4-full.png", picture.getStringExtra("url"))
         val image = Robolectric.buildActivity(AdvertImgActivity::class.java, picture).setup().get()
-            .findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
+            .findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
         AppTestSupport.idleUntil { image.drawable != null }
 
-        assertEquals(101, opened(home, ads.getValue(1)).getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, -1))
+        val video = opened(home, ads.getValue(1))
+        assertEquals(VideoDetailActivity::class.java.name, video.component!!.className)
+        assertEquals(101, video.getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, -1))
         assertEquals(0, opened(home, AdvertModel(req_type = 1, req_content = "x1")).getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, -1))
         assertEquals("https://example.com/lornerex/vip", opened(home, ads.getValue(2)).getStringExtra(WebViewActivity.EXTRA_URL))
         val detail = opened(home, ads.getValue(4))
         assertEquals(WebViewActivity::class.java.name, detail.component!!.className)
         assertEquals("$base/xgtv.php/v2/advert_detail_view?id=3", detail.getStringExtra(WebViewActivity.EXTRA_URL))
         val web = Robolectric.buildActivity(WebViewActivity::class.java, detail).setup().get()
-        val page = web.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+        val page = web.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals("$base/xgtv.php/v2/advert_detail_view?id=3", shadowOf(page).lastLoadedUrl)
         assertNull(opened(home, AdvertModel(req_type = 3, req_content = "101")))
     }
@@ -68,6 +74,8 @@ class AdvertsUpgradeConfigTest {
             info.versionName = version
             assertFalse(runBlocking { VersionHelper.checkNewVersion(activity) })
         }
+        AppTestSupport.idleUntil { true }
+        assertNull(activity.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name))
         info.versionName = "1.0.0"
         assertTrue(runBlocking { VersionHelper.checkNewVersion(activity) })
         AppTestSupport.idleUntil { activity.supportFragmentManager.findFragmentByTag(UpgradeDialog::class.java.name) != null }
@@ -85,7 +93,7 @@ class AdvertsUpgradeConfigTest {
         button.performClick()
         AppTestSupport.idleUntil { button.text.toString() == "下载完成" }
         assertEquals(100, view.findViewById<ProgressBar>(R.id.upgrade_progress).progress)
-        ZipFile(DownloadHelper.getApkFile()).use { assertTrue(it.getEntry("version.txt") != null) }
+        ZipFile(DownloadHelper.getApkFile()).use { assertNotNull(it.getEntry("version.txt")) }
     }
 
     @Test
