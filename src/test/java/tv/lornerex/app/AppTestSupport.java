@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import api.client.ApiClient;
+import app.history.dao.HistoryDatabase;
 import injection.ApiHolder;
 import server.AppServer;
 
@@ -20,8 +24,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in once, points the app at it, and waits until initApi bound the API to it. */
+    /**
+     * Starts the server stand-in once, points the app at it, and waits until initApi bound the API to
+     * it. The play history starts empty (its database outlives a test).
+     */
     public static String startApp() {
+        clearHistory();
         if (server == null) {
             server = AppServer.start(0);
         }
@@ -29,6 +37,14 @@ public final class AppTestSupport {
         idleUntil(() -> ApiHolder.api != null && ApiClient.retrofitClient != null
                 && ApiClient.retrofitClient.baseUrl().toString().startsWith(server.baseUrl()));
         return server.baseUrl();
+    }
+
+    public static void clearHistory() {
+        try {
+            Executors.newSingleThreadExecutor().submit(() -> HistoryDatabase.get(RuntimeEnvironment.getApplication()).clearAllTables()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -19,6 +19,7 @@ import tv.lornerex.app.model.history.HistoryEntity;
 public class HistoryDaoTest {
     @Test
     public void storesReadsNewestFirstUpdatesAndDeletes() throws Exception {
+        AppTestSupport.clearHistory();
         // Room refuses the main thread, as the app's callers do their reads and writes on IO.
         Executors.newSingleThreadExecutor().submit(this::roundTrip).get();
     }
