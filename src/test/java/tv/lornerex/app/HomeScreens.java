@@ -21,9 +21,8 @@ final class HomeScreens {
     private HomeScreens() {
     }
 
-    /** MainActivity against the server stand-in, once its recommend page shows its rows. */
+    /** MainActivity (after AppTestSupport.startApp()), once its recommend page shows its rows. */
     static MainActivity openMain() {
-        AppTestSupport.startApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> texts(main.findViewById(R.id.main_content)).contains("电影"));
         return main;

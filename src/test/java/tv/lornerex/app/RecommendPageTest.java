@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +32,9 @@ import tv.lornerex.app.modules.videodetail.VideoDetailActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RecommendPageTest {
-    /** The history database outlives a test in this JVM: the entry made here goes again. */
-    @After
-    public void forgetHistory() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> HistoryRepository.INSTANCE.dao().deleteByVodId(202)).get();
+    @Before
+    public void startApp() {
+        AppTestSupport.startApp();
     }
 
     @Test
@@ -73,6 +72,7 @@ public class RecommendPageTest {
     public void moreOnARowShowsThatTypesVideos() {
         MainActivity main = HomeScreens.openMain();
         View page = main.findViewById(R.id.main_content);
+        // the card's name sits in the card, the card in the row of 电影
         HorizontalGridView row = (HorizontalGridView) HomeScreens.find(page, "星河使者").getParent().getParent();
         row.setSelectedPosition(row.getAdapter().getItemCount() - 1);
         HomeScreens.waitFor(() -> row.findViewById(R.id.more_button) != null);

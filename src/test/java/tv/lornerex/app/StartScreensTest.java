@@ -25,10 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.recommend.RecommendFragment;
+import dialog.UpgradeDialog;
 import tv.lornerex.app.modules.main.MainActivity;
 
-/** The start (README): the launcher against the server stand-in, on to the recommend page, a PNG of each screen. */
+/**
+ * The start (README): the launcher against the server stand-in, on to the recommend page (and the
+ * upgrade prompt over it), a PNG of each screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -40,7 +46,7 @@ public class StartScreensTest {
         Intent launch = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        png(splash, "1-splash");
+        png(splash.getWindow().getDecorView(), "1-splash");
 
         HomeScreens.waitFor(splash::isFinishing);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -50,7 +56,12 @@ public class StartScreensTest {
                 && HomeScreens.texts(page).contains("电影") && picturesShown(page));
         assertEquals(Arrays.asList("推荐", "电影", "剧集", "动漫", "综艺", "我的"), HomeScreens.texts(main.getFirstRowView()));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof RecommendFragment);
-        png(main, "2-main-recommend");
+        png(main.getWindow().getDecorView(), "2-main-recommend");
+
+        // At start MainActivity checks the version: the server stand-in has a newer one.
+        HomeScreens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(UpgradeDialog.class.getName()) != null);
+        DialogFragment upgrade = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(UpgradeDialog.class.getName());
+        png(upgrade.requireDialog().getWindow().getDecorView(), "3-upgrade-dialog");
     }
 
     /** Every shown card picture is a loaded bitmap, not the placeholder. */
@@ -67,8 +78,7 @@ public class StartScreensTest {
         return shown;
     }
 
-    private static void png(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    private static void png(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");

@@ -9,11 +9,14 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.cache.Cache
 import app.injection.HiltActivity
 import app.listener.FooterListener
 import app.recommend.RecommendFragment
 import app.type.TypeFragment
+import app.upgrade.VersionHelper
+import kotlinx.coroutines.launch
 import mine.MineFragment
 import mine.TitleCallback
 import tv.lornerex.app.R
@@ -22,7 +25,7 @@ import tv.lornerex.app.modules.main.vm.MainVm
 
 /**
  * The home screen: the navigation row (the recommend page, a page per type of the server's nav
- * list, the mine page) above the page of the selected entry.
+ * list, the mine page) above the page of the selected entry; at start it checks for a new version.
  */
 class MainActivity : HiltActivity(), TitleCallback, FooterListener {
     lateinit var cache: Cache
@@ -47,7 +50,7 @@ class MainActivity : HiltActivity(), TitleCallback, FooterListener {
         val viewModel = ViewModelProvider(this).get(MainVm::class.java)
         viewModel.navData.observe(this) { showNav(it) }
         viewModel.loadNav()
-        // LEAD (VersionHelper, misc): lifecycleScope.launch { VersionHelper.checkNewVersion(this@MainActivity) }
+        lifecycleScope.launch { VersionHelper.checkNewVersion(this@MainActivity) }
     }
 
     private fun showNav(navList: List<NavModel>) {
