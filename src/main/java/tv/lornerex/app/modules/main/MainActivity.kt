@@ -53,6 +53,12 @@ class MainActivity : HiltActivity(), TitleCallback, FooterListener {
         lifecycleScope.launch { VersionHelper.checkNewVersion(this@MainActivity) }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // Back on the home screen: a newer version is told again, as a notice.
+        lifecycleScope.launch { VersionHelper.checkNewVersionAndAlertNoticeDialog(this@MainActivity) }
+    }
+
     private fun showNav(navList: List<NavModel>) {
         types = navList
         navAdapter.clear()
