@@ -122,8 +122,12 @@ public class SearchScreenTest {
         open();
         type("xinghe");
         AppTestSupport.idleUntil(() -> resultRows() == 10);
-        ((VerticalGridView) activity.findViewById(R.id.search_results)).setSelectedPosition(9);
-        AppTestSupport.idleUntil(() -> resultRows() == 12);
+        VerticalGridView results = activity.findViewById(R.id.search_results);
+        // Moving onto the last row asks for page 2 (selected again until the grid has laid it out).
+        AppTestSupport.idleUntil(() -> {
+            results.setSelectedPosition(9);
+            return resultRows() == 12;
+        });
     }
 
     @Test
