@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +41,9 @@ import tv.lornerex.app.modules.videodetail.VideoDetailActivity;
 public class VideoDetailTest {
     private String base;
 
-    /** Once the screen's history writes (off the main thread) are done, forgets these videos so other tests start clean. */
-    @After
-    public void forgetHistory() throws InterruptedException {
-        Thread.sleep(300);
-        onIo(() -> {
-            for (int id : new int[]{201, 203, 301, 302}) HistoryRepository.INSTANCE.dao().deleteByVodId(id);
-            return null;
-        });
+    @Before
+    public void startApp() {
+        base = AppTestSupport.startApp();
     }
 
     @Test
@@ -138,15 +133,13 @@ public class VideoDetailTest {
         assertEquals(watched, player.getPosition());
     }
 
-    /** Opens the detail screen through its starter (forgetting the video's history when asked) and waits for it to play. */
-    private ActivityController<VideoDetailActivity> open(int vodId, boolean fresh) {
-        base = AppTestSupport.startApp();
-        if (fresh) onIo(() -> { HistoryRepository.INSTANCE.dao().deleteByVodId(vodId); return null; });
+    /** Opens the detail screen through its starter, and waits until it plays when asked. */
+    private static ActivityController<VideoDetailActivity> open(int vodId, boolean untilPlaying) {
         Application app = RuntimeEnvironment.getApplication();
         VideoDetailActivity.Starter.start(app, vodId);
         ActivityController<VideoDetailActivity> c =
                 Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        if (fresh) AppTestSupport.idleUntil(() -> player(c.get()).isStarted());
+        if (untilPlaying) AppTestSupport.idleUntil(() -> player(c.get()).isStarted());
         return c;
     }
 
