@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.Cache
 import app.injection.HiltActivity
 import base.BaseListRowPresenter
+import search.LayoutPresenter
 import search.content.SearchContentClickHandler
 import search.content.SearchContentPresenter
 import search.hothistory.SearchHotHistoryPresenter
@@ -41,7 +43,11 @@ class SearchActivity : HiltActivity() {
         headerPresenter = null
         setOnItemViewClickedListener(SearchContentClickHandler)
     }
-    private val resultRows = ArrayObjectAdapter(resultRowPresenter)
+    /** Stands last in the results while the next page loads (LayoutPresenter's spinner). */
+    private val loadingRow = Any()
+    private val resultRows = ArrayObjectAdapter(ClassPresenterSelector()
+        .addClassPresenter(ListRow::class.java, resultRowPresenter)
+        .addClassPresenter(Any::class.java, LayoutPresenter()))
 
     /** Searches a typed, hot or history key: Latin text is read as pinyin (search_en), other text as a name. */
     private val searchAction = object : SearchAction {
@@ -90,6 +96,13 @@ class SearchActivity : HiltActivity() {
             empty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
         searchViewModel.loadMoreSearchVideoLiveData.observe(this) { addResultRows(it) }
+        searchViewModel.loadMoreLoadingLiveData.observe(this) { loading ->
+            // Posted: the load starts from the grid's selection callback, inside its layout pass.
+            results.post {
+                resultRows.remove(loadingRow)
+                if (loading) resultRows.add(loadingRow)
+            }
+        }
         searchViewModel.leftEdgeEvent().observe(this) { input.requestFocus() }
         searchViewModel.loadHistoryAndHot()
     }
