@@ -22,7 +22,7 @@ import tv.lornerex.app.lib.base.BaseViewModel;
 
 /**
  * Base for RegisterDialog that owns its Hilt component, wraps its context and injects it once.
- * injectOnce casts this to RegisterDialog, so any other subclass fails at attach.
+ * injectOnce casts this to RegisterDialog, so any other subclass overrides it (as HiltFragment does).
  */
 public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends ViewDataBinding>
         extends BaseVmFragment<VM, DB>
