@@ -2,10 +2,11 @@ package app.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.RowPresenter;
 
 import app.advert.AdvertRouter;
+import base.BaseListRowPresenter;
 import tv.lornerex.app.model.common.AdvertModel;
 import tv.lornerex.app.model.history.HistoryEntity;
 import tv.lornerex.app.model.recommend.IndexRecommendVideoModel;
@@ -16,10 +17,11 @@ import tv.lornerex.app.modules.videodetail.VideoDetailActivity;
  * opens the detail screen; an advert card goes through AdvertRouter. (Other cards, such as "more",
  * handle their own clicks.)
  */
-public class CardRowPresenter extends ListRowPresenter {
+public class CardRowPresenter extends BaseListRowPresenter {
     public CardRowPresenter() {
+        super(FocusHighlight.ZOOM_FACTOR_MEDIUM);
         setHeaderPresenter(new HeaderPresenter());
-        setSelectEffectEnabled(false);
+        setOnItemViewClickedListener((itemHolder, item, rowHolder, row) -> open(itemHolder.view.getContext(), item));
     }
 
     @Override
@@ -27,7 +29,6 @@ public class CardRowPresenter extends ListRowPresenter {
         super.initializeRowViewHolder(holder);
         // No RowsSupportFragment hosts these rows: they are always expanded, so their titles show.
         setRowViewExpanded(holder, true);
-        holder.setOnItemViewClickedListener((itemHolder, item, rowHolder, row) -> open(itemHolder.view.getContext(), item));
     }
 
     private static void open(Context context, Object item) {
