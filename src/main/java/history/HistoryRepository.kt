@@ -19,4 +19,9 @@ object HistoryRepository {
     suspend fun queryRecent(limit: Int): BaseResponse<List<HistoryEntity>> = withContext(Dispatchers.IO) {
         BaseResponse(code = ResCode.OK.code, data = dao().getRecent(limit))
     }
+
+    /** All entries, newest first. */
+    suspend fun queryAll(): BaseResponse<List<HistoryEntity>> = withContext(Dispatchers.IO) {
+        BaseResponse(code = ResCode.OK.code, data = dao().getAll())
+    }
 }

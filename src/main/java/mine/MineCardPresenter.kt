@@ -1,5 +1,6 @@
 package mine
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,14 +9,13 @@ import tv.lornerex.app.R
 import tv.lornerex.app.model.history.HistoryEntity
 import tv.lornerex.app.model.mine.MineMoreHistoryModel
 import tv.lornerex.app.modules.historycollection.HistoryCollectionActivity
-import tv.lornerex.app.modules.main.MainActivity
 import tv.lornerex.app.modules.videodetail.VideoDetailActivity
 
 /**
  * Cards of the history row: the "more history" card opens the history screen, a history entry its
  * video's detail screen.
  */
-class MineCardPresenter(private val activity: MainActivity) : Presenter() {
+class MineCardPresenter(private val activity: Activity) : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_mine_card, parent, false))
 

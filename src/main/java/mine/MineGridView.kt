@@ -19,6 +19,7 @@ class MineGridView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_UP && selectedPosition <= 0) {
+            focusHandler?.requestFocus()
             focusListener?.onFocusHeader()
             return true
         }

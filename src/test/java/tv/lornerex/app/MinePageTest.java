@@ -1,9 +1,13 @@
 package tv.lornerex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,7 +29,10 @@ import mine.MineFragment;
 import mine.MineGridView;
 import mine.RefreshEvents;
 import tv.lornerex.app.model.history.HistoryEntity;
+import tv.lornerex.app.modules.historycollection.HistoryCollectionActivity;
 import tv.lornerex.app.modules.main.MainActivity;
+import tv.lornerex.app.modules.settings.SettingsActivity;
+import tv.lornerex.app.modules.videodetail.VideoDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -93,6 +100,42 @@ public class MinePageTest {
         AppTestSupport.idleUntil(() -> activity.getFirstRowView().getVisibility() == View.GONE);
         grid.setSelectedPosition(0);
         AppTestSupport.idleUntil(() -> activity.getFirstRowView().getVisibility() == View.VISIBLE);
+        grid.requestFocus();
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(activity.getFirstRowView().hasFocus());
+    }
+
+    @Test
+    public void moreHistoryListsTheWholeHistoryNewestFirstOrSaysThereIsNone() throws Exception {
+        activity = openMinePage();
+        HistoryCollectionActivity empty = openHistory();
+        AppTestSupport.idleUntil(() -> empty.findViewById(R.id.history_empty).getVisibility() == View.VISIBLE);
+
+        for (int i = 1; i <= 4; i++) played(100 + i, "星河" + i, 100 * i);
+        HistoryCollectionActivity screen = openHistory();
+        List<String> names = new ArrayList<>();
+        AppTestSupport.idleUntil(() -> { names.clear(); collect(screen.getWindow().getDecorView(), names); return names.size() == 4; });
+        assertEquals(List.of("星河4", "星河3", "星河2", "星河1"), names);
+        assertEquals(View.GONE, screen.findViewById(R.id.history_empty).getVisibility());
+        HomeScreens.clickCard(screen.getWindow().getDecorView(), "星河2");
+        assertEquals(102, shadowOf(screen).getNextStartedActivity().getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, 0));
+    }
+
+    private HistoryCollectionActivity openHistory() {
+        HomeScreens.clickCard(activity.getWindow().getDecorView(), "更多历史");
+        return Robolectric.buildActivity(HistoryCollectionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theHardwareDecodingSettingReachesTheNextPlayer() {
+        activity = openMinePage();
+        activity.findViewById(R.id.mine_settings_button).performClick();
+        Switch decoder = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(R.id.settings_decoder);
+        assertTrue(decoder.isChecked());
+        decoder.performClick();
+        assertFalse(VideoDetailTest.player(VideoDetailTest.open(201, false).get()).isHardwareDecoderEnabled());
+        decoder.performClick(); // back on for the other tests
     }
 
     @Test

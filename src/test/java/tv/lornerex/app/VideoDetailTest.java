@@ -134,7 +134,7 @@ public class VideoDetailTest {
     }
 
     /** Opens the detail screen through its starter, and waits until it plays when asked. */
-    private static ActivityController<VideoDetailActivity> open(int vodId, boolean untilPlaying) {
+    static ActivityController<VideoDetailActivity> open(int vodId, boolean untilPlaying) {
         Application app = RuntimeEnvironment.getApplication();
         VideoDetailActivity.Starter.start(app, vodId);
         ActivityController<VideoDetailActivity> c =
@@ -143,7 +143,7 @@ public class VideoDetailTest {
         return c;
     }
 
-    private static AliPlayer player(VideoDetailActivity a) {
+    static AliPlayer player(VideoDetailActivity a) {
         return a.viewModel().getPlayer();
     }
 

@@ -1,10 +1,11 @@
 package tv.lornerex.app.modules.historycollection
 
 import android.os.Bundle
-import android.widget.FrameLayout
 import app.cache.Cache
+import app.history.HistoryFragment
 import app.injection.HiltActivity
 
+/** The whole local play history (HistoryFragment). */
 class HistoryCollectionActivity : HiltActivity() {
     lateinit var cache: Cache
 
@@ -14,6 +15,8 @@ class HistoryCollectionActivity : HiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, HistoryFragment()).commit()
+        }
     }
 }
