@@ -1,11 +1,12 @@
 // Stand-in for the Aliyun player SDK's AliPlayer (com.aliyun.player): a device that plays nothing but
-// keeps what it was given (source, speed, loop, config with headers and user agent, subtitles, state),
+// keeps what it was given (source, display, speed, loop, config with headers and user agent, subtitles, state),
 // so a screen or a test can read what would play. Once started, it plays along the main looper's clock:
 // every source lasts DURATION_MS, the position (times the speed) is reported each second, then completion.
 package com.aliyun.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
@@ -28,6 +29,7 @@ public class AliPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long position;
     private boolean started;
+    private SurfaceHolder display;
     private IPlayer.OnPreparedListener preparedListener;
     private IPlayer.OnInfoListener infoListener;
     private IPlayer.OnCompletionListener completionListener;
@@ -70,6 +72,10 @@ public class AliPlayer {
 
     public void enableHardwareDecoder(boolean enable) {
         hardwareDecoder = enable;
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
+        display = holder;
     }
 
     public void setSpeed(float speed) {
@@ -137,6 +143,10 @@ public class AliPlayer {
     // read back what would play
     public boolean isHardwareDecoderEnabled() {
         return hardwareDecoder;
+    }
+
+    public SurfaceHolder getDisplay() {
+        return display;
     }
 
     public float getSpeed() {

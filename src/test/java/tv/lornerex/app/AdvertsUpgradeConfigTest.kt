@@ -94,6 +94,9 @@ class AdvertsUpgradeConfigTest {
         AppTestSupport.idleUntil { button.text.toString() == "下载完成" }
         assertEquals(100, view.findViewById<ProgressBar>(R.id.upgrade_progress).progress)
         ZipFile(DownloadHelper.getApkFile()).use { assertNotNull(it.getEntry("version.txt")) }
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://tv.lornerex.app.fileprovider/apk/upgrade.apk", install.data.toString())
     }
 
     @Test

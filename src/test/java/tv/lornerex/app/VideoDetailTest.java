@@ -3,12 +3,15 @@ package tv.lornerex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,7 +63,11 @@ public class VideoDetailTest {
 
     @Test
     public void playsTheEpisodeUrlParsedThroughThePlayersParseApiThenTheNextOne() {
-        AliPlayer player = player(open(301, true).get());
+        VideoDetailActivity a = open(301, true).get();
+        AliPlayer player = player(a);
+        SurfaceView surface = a.findViewById(R.id.detail_surface);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        assertSame(surface.getHolder(), player.getDisplay());
         assertEquals(base + "/media/301/1.m3u8", player.getDataSource().getUri());
         assertEquals(List.of(base + "/media/301/1.vtt"), player.getSubtitles());
         assertEquals("LornerexParse/1.0", player.getConfig().mUserAgent);

@@ -1,4 +1,5 @@
-// Stand-in for the Flutter engine: plays the app's Dart side of the four "lornerex/..." channels.
+// Stand-in for the Flutter engine: plays the app's Dart side of the four "lornerex/..." channels, which
+// answers nothing until the app has run its Dart entrypoint.
 package io.flutter.embedding.engine.dart;
 
 import android.os.Handler;
@@ -13,10 +14,19 @@ import java.nio.charset.StandardCharsets;
 
 public final class DartExecutor implements BinaryMessenger {
     private static final int BASE64_FLAGS = Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP;
+    private volatile boolean running;
 
-    /** Answers like the Dart side would, posting the reply to the main looper. */
+    /** Starts the Dart side: from then on the channels answer. */
+    public void executeDartEntrypoint(DartEntrypoint entrypoint) {
+        running = true;
+    }
+
+    /** Answers like the Dart side would, posting the reply to the main looper; nothing before the entrypoint runs. */
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        if (!running) {
+            return;
+        }
         String answer = answer(channel, StringCodec.INSTANCE.decodeMessage(message));
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.reply(StringCodec.INSTANCE.encodeMessage(answer)));
@@ -35,6 +45,13 @@ public final class DartExecutor implements BinaryMessenger {
                 return text;
             default:
                 return null;
+        }
+    }
+
+    /** The Dart function that the engine runs. */
+    public static final class DartEntrypoint {
+        public static DartEntrypoint createDefault() {
+            return new DartEntrypoint();
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -115,6 +117,19 @@ class VideoDetailActivity : HiltActivity() {
             setOnInfoListener { if (it.code == InfoCode.CurrentPosition) onPosition(it.extraValue) }
             setOnCompletionListener { vm.playNextSection() }
         }
+        // The player draws on the surface while it exists.
+        findViewById<SurfaceView>(R.id.detail_surface).holder.addCallback(object : SurfaceHolder.Callback {
+            override fun surfaceCreated(holder: SurfaceHolder) {
+                vm.getPlayer()?.setDisplay(holder)
+            }
+
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+            }
+
+            override fun surfaceDestroyed(holder: SurfaceHolder) {
+                vm.getPlayer()?.setDisplay(null)
+            }
+        })
     }
 
     private fun showDetail() {
