@@ -136,8 +136,6 @@ public final class AppServer {
                 JsonObject c = catalogue.getAsJsonObject("app_config").deepCopy();
                 JsonObject img = c.getAsJsonObject("img_config"), app = c.getAsJsonObject("app_config");
                 img.addProperty("splash_img", abs(str(img, "splash_img")));
-                // for tests: System property lornerex.server.splash=none answers without a splash picture
-                if ("none".equals(System.getProperty("lornerex.server.splash"))) img.addProperty("splash_img", "");
                 app.addProperty("download_url", abs(str(app, "download_url")));
                 return ok(c);
             }

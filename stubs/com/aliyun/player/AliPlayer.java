@@ -153,20 +153,12 @@ public class AliPlayer {
         return speed;
     }
 
-    public boolean isLoop() {
-        return loop;
-    }
-
     public List<String> getSubtitles() {
         return new ArrayList<>(subtitles);
     }
 
     public UrlSource getDataSource() {
         return dataSource;
-    }
-
-    public boolean isPrepared() {
-        return prepared;
     }
 
     public boolean isStopped() {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine: keeps the surface and reports display changes to listeners.
+// Stand-in for the Flutter engine: reports display changes of its surface to listeners.
 package io.flutter.embedding.engine;
 
 import android.view.Surface;
@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FlutterJNI {
     private final List<FlutterUiDisplayListener> listeners = new CopyOnWriteArrayList<>();
-    private Surface surface;
 
     public void addIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         listeners.add(listener);
@@ -18,7 +17,6 @@ public class FlutterJNI {
 
     /** A surface shows the UI; a null surface stops showing it. */
     public void onSurfaceWindowChanged(Surface surface) {
-        this.surface = surface;
         for (FlutterUiDisplayListener listener : listeners) {
             if (surface != null) {
                 listener.onFlutterUiDisplayed();

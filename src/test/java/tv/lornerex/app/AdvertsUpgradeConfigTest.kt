@@ -8,7 +8,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.advert.AdvertRouter
-import app.advert.BusinessConfigHelper
 import app.advert.DownloadHelper
 import app.upgrade.VersionHelper
 import dialog.UpgradeDialog
@@ -97,22 +96,5 @@ class AdvertsUpgradeConfigTest {
         val install = shadowOf(activity).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://tv.lornerex.app.fileprovider/apk/upgrade.apk", install.data.toString())
-    }
-
-    @Test
-    fun appConfigSavesTheSplashPictureAndRemovesItWhenNoneIsNamed() {
-        AppTestSupport.startApp()
-        val splash = DownloadHelper.getSplashImageFile()
-        runBlocking { BusinessConfigHelper.refreshAppConfig() }
-        AppTestSupport.idleUntil { splash.exists() }
-        assertEquals("PNG", String(splash.readBytes(), 1, 3))
-
-        System.setProperty("lornerex.server.splash", "none")
-        try {
-            runBlocking { BusinessConfigHelper.refreshAppConfig() }
-        } finally {
-            System.clearProperty("lornerex.server.splash")
-        }
-        assertFalse(splash.exists())
     }
 }

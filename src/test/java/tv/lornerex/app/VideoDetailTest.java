@@ -35,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.session.SessionStore;
 import history.HistoryRepository;
 import tv.lornerex.app.model.history.HistoryEntity;
+import tv.lornerex.app.modules.loginregister.reg.vm.RegVm;
 import tv.lornerex.app.modules.videodetail.VideoDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,10 @@ public class VideoDetailTest {
         click(a.findViewById(R.id.detail_rows), "雪夜来客");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(203, next.getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, 0));
+        assertEquals(View.GONE, a.findViewById(R.id.detail_error).getVisibility());
+
+        VideoDetailActivity missing = open(999, false).get();
+        AppTestSupport.idleUntil(() -> missing.findViewById(R.id.detail_error).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -108,9 +114,12 @@ public class VideoDetailTest {
 
     @Test
     public void paidVideoShowsThePayTipAndTrialStopsAtItsLength() {
+        new RegVm().submit("tester", "lx123456", ""); // the shipped data's user, not paid
+        AppTestSupport.idleUntil(() -> !SessionStore.Companion.getInstance().getToken().isEmpty());
         VideoDetailActivity paid = open(202, false).get();
         AppTestSupport.idleUntil(() -> paid.findViewById(R.id.detail_pay_tip).getVisibility() == View.VISIBLE);
         assertNull(player(paid).getDataSource());
+        SessionStore.Companion.getInstance().setToken("");
 
         VideoDetailActivity trial = open(203, true).get();
         View tip = trial.findViewById(R.id.detail_pay_tip);
@@ -133,6 +142,11 @@ public class VideoDetailTest {
         first.pause().stop().destroy();
         AppTestSupport.idleUntil(() -> { HistoryEntity h = onIo(() -> HistoryRepository.INSTANCE.dao().getByVodId(302));
             return h != null && h.getWatch_time() == watched; });
+
+        // Left again as soon as the detail shows, before its episode is prepared: the resume point stays.
+        ActivityController<VideoDetailActivity> left = open(302, false);
+        left.get().viewModel().getLoaded().observeForever(loaded -> left.pause().stop().destroy());
+        AppTestSupport.idleUntil(() -> left.get().isDestroyed());
 
         AliPlayer player = player(open(302, false).get());
         AppTestSupport.idleUntil(() -> player.isStarted());

@@ -22,9 +22,9 @@ data class VodInfo(
     val vod_url_with_player: List<VodUrlWithPlayer> = emptyList()
 )
 
-/** play_permission 1: may play; else trysee_permission 1 allows a trial of trysee minutes. */
+/** play_permission 1: may play; else trysee_permission 1 allows a trial of trysee minutes. A missing field grants nothing. */
 data class PermissionInfo(
-    val play_permission: Int = 1,
+    val play_permission: Int = 0,
     val trysee_permission: Int = 0,
     val trysee: Int = 0
 )

@@ -95,6 +95,9 @@ class VideoDetailActivity : HiltActivity() {
         findViewById<VerticalGridView>(R.id.detail_rows).adapter = ItemBridgeAdapter(rows)
 
         vm.loaded.observe(this) { showDetail() }
+        val error = findViewById<View>(R.id.detail_error)
+        vm.pageState.showError.observe(this) { error.visibility = View.VISIBLE }
+        vm.pageState.showContent.observe(this) { error.visibility = View.GONE }
         vm.recommendList.observe(this) { recommends.setItems(it, null) }
         vm.playerIndex.observe(this) {
             lines.notifyArrayItemRangeChanged(0, lines.size())
@@ -158,7 +161,8 @@ class VideoDetailActivity : HiltActivity() {
 
     /** Plays the chosen episode; a paid video without a trial shows the pay tip instead. */
     private fun play() {
-        position = 0
+        // Until the episode is prepared, the history keeps its resume point.
+        position = playState.historySeekTime
         payTip.visibility = View.GONE
         if (viewModel.tryCloseDialog()) return
         // A newly chosen episode is parsed from the first parse line (the kept index only skips
