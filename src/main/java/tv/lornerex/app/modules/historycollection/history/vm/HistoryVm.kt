@@ -13,8 +13,7 @@ class HistoryVm : BaseViewModel() {
 
     fun loadData() {
         viewModelScope.launch {
-            val historyResponse = HistoryRepository.queryAll()
-            historyList.value = (if (historyResponse.isSuccess()) historyResponse.data else null) ?: emptyList()
+            historyList.value = HistoryRepository.queryAll().data ?: emptyList()
         }
     }
 }
