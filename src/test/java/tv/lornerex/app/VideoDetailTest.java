@@ -140,13 +140,16 @@ public class VideoDetailTest {
         long watched = player(first.get()).getPosition();
         assertTrue(watched > 0);
         first.pause().stop().destroy();
+        long[] stored = new long[1];
         AppTestSupport.idleUntil(() -> { HistoryEntity h = onIo(() -> HistoryRepository.INSTANCE.dao().getByVodId(302));
+            stored[0] = h == null ? 0 : h.getLast_play_time();
             return h != null && h.getWatch_time() == watched; });
 
         // Left again as soon as the detail shows, before its episode is prepared: the resume point stays.
         ActivityController<VideoDetailActivity> left = open(302, false);
         left.get().viewModel().getLoaded().observeForever(loaded -> left.pause().stop().destroy());
-        AppTestSupport.idleUntil(() -> left.get().isDestroyed());
+        AppTestSupport.idleUntil(() -> left.get().isDestroyed()
+                && onIo(() -> HistoryRepository.INSTANCE.dao().getByVodId(302)).getLast_play_time() > stored[0]);
 
         AliPlayer player = player(open(302, false).get());
         AppTestSupport.idleUntil(() -> player.isStarted());

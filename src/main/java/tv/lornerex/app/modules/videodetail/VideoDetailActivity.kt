@@ -161,8 +161,8 @@ class VideoDetailActivity : HiltActivity() {
 
     /** Plays the chosen episode; a paid video without a trial shows the pay tip instead. */
     private fun play() {
-        // Until the episode is prepared, the history keeps its resume point.
-        position = playState.historySeekTime
+        // Until the episode is prepared, the history keeps its resume point (given in seconds).
+        position = playState.historySeekTime * 1000
         payTip.visibility = View.GONE
         if (viewModel.tryCloseDialog()) return
         // A newly chosen episode is parsed from the first parse line (the kept index only skips
