@@ -70,6 +70,14 @@ final class HomeScreens {
         return null;
     }
 
+    /** Adds the views with this id under a view to `out`, in layout order. */
+    static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -60,20 +60,16 @@ public class MinePageTest {
     }
 
     private List<String> cards() {
-        List<String> names = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), names);
-        return names;
+        return cards(activity);
     }
 
-    private static void collect(View view, List<String> names) {
-        if (view.getId() == R.id.mine_card_name) {
-            names.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), names);
-            }
-        }
+    /** The names on the cards of a screen, in layout order. */
+    private static List<String> cards(android.app.Activity screen) {
+        List<View> views = new ArrayList<>();
+        HomeScreens.collect(screen.getWindow().getDecorView(), R.id.mine_card_name, views);
+        List<String> names = new ArrayList<>();
+        for (View view : views) names.add(((TextView) view).getText().toString());
+        return names;
     }
 
     @Test
@@ -113,9 +109,8 @@ public class MinePageTest {
 
         for (int i = 1; i <= 4; i++) played(100 + i, "星河" + i, 100 * i);
         HistoryCollectionActivity screen = openHistory();
-        List<String> names = new ArrayList<>();
-        AppTestSupport.idleUntil(() -> { names.clear(); collect(screen.getWindow().getDecorView(), names); return names.size() == 4; });
-        assertEquals(List.of("星河4", "星河3", "星河2", "星河1"), names);
+        AppTestSupport.idleUntil(() -> cards(screen).size() == 4);
+        assertEquals(List.of("星河4", "星河3", "星河2", "星河1"), cards(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.history_empty).getVisibility());
         HomeScreens.clickCard(screen.getWindow().getDecorView(), "星河2");
         assertEquals(102, shadowOf(screen).getNextStartedActivity().getIntExtra(VideoDetailActivity.EXTRA_VOD_ID, 0));

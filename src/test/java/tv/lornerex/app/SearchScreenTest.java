@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -53,7 +52,7 @@ public class SearchScreenTest {
     /** The texts of the views with this id under the view `root`, one list per leanback row. */
     private List<List<String>> rows(int root, int id) {
         List<View> views = new ArrayList<>();
-        collect(activity.findViewById(root), id, views);
+        HomeScreens.collect(activity.findViewById(root), id, views);
         Map<ViewParent, List<String>> rows = new LinkedHashMap<>();
         for (View v : views) {
             ViewParent row = v.getParent();
@@ -69,17 +68,10 @@ public class SearchScreenTest {
         return all;
     }
 
-    private static void collect(View view, int id, List<View> out) {
-        if (view.getId() == id) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
-        }
-    }
-
     /** Clicks the item under `root` showing this text (its clickable view). */
     private void click(int root, int id, String text) {
         List<View> views = new ArrayList<>();
-        collect(activity.findViewById(root), id, views);
+        HomeScreens.collect(activity.findViewById(root), id, views);
         for (View v : views) {
             if (((TextView) v).getText().toString().equals(text)) {
                 while (!v.hasOnClickListeners()) v = (View) v.getParent();

@@ -97,7 +97,7 @@ public class VideoDetailTest {
         assertEquals(2.0f, player.getSpeed(), 0f);
         click(bar(a), "第03集");
         AppTestSupport.idleUntil(() -> player.getDataSource().getUri().equals(base + "/media/201/3.m3u8"));
-        ((View) find(bar(a), "19-25").getParent()).requestFocus();
+        ((View) HomeScreens.find(bar(a), "19-25").getParent()).requestFocus();
         AppTestSupport.idleUntil(() -> texts(bar(a)).contains("第19集"));
         click(bar(a), "第19集");
         AppTestSupport.idleUntil(() -> player.getDataSource().getUri().equals(base + "/media/201/19.m3u8"));
@@ -197,20 +197,9 @@ public class VideoDetailTest {
         return out;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the item showing this text (its own view or the nearest parent with a click listener). */
     private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        HomeScreens.clickCard(root, text);
         AppTestSupport.idleUntil(() -> true);
     }
 }
