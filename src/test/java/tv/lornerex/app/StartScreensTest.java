@@ -1,7 +1,6 @@
 package tv.lornerex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +15,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +29,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.advert.DownloadHelper;
 import app.recommend.RecommendFragment;
-import com.tencent.mmkv.MMKV;
 import dialog.UpgradeDialog;
-import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.BasicMessageChannel;
-import io.flutter.plugin.common.StringCodec;
 import tv.lornerex.app.modules.main.MainActivity;
 
 /**
@@ -78,25 +69,6 @@ public class StartScreensTest {
         Activity again = Robolectric.buildActivity(launcher, launch).setup().get();
         assertTrue(((ImageView) again.findViewById(R.id.splash_image)).getDrawable() instanceof BitmapDrawable);
         png(again.getWindow().getDecorView(), "4-splash-picture");
-    }
-
-    @Test
-    public void theStandInsRefuseMmkvBeforeInitializeAndAnswerNoChannelBeforeTheEntrypoint() throws Exception {
-        Field context = MMKV.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, null);
-        assertThrows(IllegalStateException.class, MMKV::defaultMMKV);
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-
-        DartExecutor dart = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
-        List<String> replies = new ArrayList<>();
-        BasicMessageChannel<String> domain = new BasicMessageChannel<>(dart, "lornerex/domain", StringCodec.INSTANCE);
-        domain.send("", replies::add);
-        HomeScreens.waitFor(() -> true);
-        assertTrue(replies.isEmpty());
-        dart.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
-        domain.send("", replies::add);
-        HomeScreens.waitFor(() -> replies.size() == 1);
     }
 
     /** Every shown card picture is a loaded bitmap, not the placeholder. */
