@@ -47,7 +47,10 @@ class MineFragment(private val activity: MainActivity) :
         // Rows are added in a fixed order; updateTitleVisibility relies on all three being
         // present.
         addRow(MineLine1Model())
-        sectionAdapter.add(MineMoreHistoryModel())
+        // the card is added once: a recreated view finds it already there
+        if (sectionAdapter.size() == 0) {
+            sectionAdapter.add(MineMoreHistoryModel())
+        }
         val sectionHeader2 = HeaderItem("")
         addRow(ListRow(sectionHeader2, sectionAdapter))
         addRow(MineMoreLineModel())

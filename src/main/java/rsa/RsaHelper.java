@@ -3,6 +3,7 @@ package rsa;
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -25,6 +26,7 @@ public final class RsaHelper {
     /**
      * Blocks the calling thread until the secret channel replies, so it must not run on the main
      * thread; the send is posted there and would deadlock.
+     * The wait ends after five seconds, with the empty string when no reply came.
      */
     public static final String decodeCustomSecret(String str) {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
@@ -46,7 +48,7 @@ public final class RsaHelper {
                 ResultKt.throwOnFailure(obj);
                 BasicMessageChannel channel = MainApplication.getSecretChannel();
                 // When the channel is null nothing is sent, the latch is never released and the
-                // caller waits forever.
+                // caller gets the empty string once the wait below times out.
                 if (channel != null) {
                     channel.send(str, new SwitchedLatchCallback(resultRef, countDownLatch, 0));
                 }
@@ -63,7 +65,7 @@ public final class RsaHelper {
         try {
             // Interruption is only logged, and the method then returns whatever is stored, the
             // empty string unless a reply arrived.
-            countDownLatch.await();
+            countDownLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -73,7 +75,7 @@ public final class RsaHelper {
 
     /**
      * Same blocking send-and-wait pattern, using the decrypt channel; the same main-thread
-     * deadlock and null-channel hang apply.
+     * deadlock and null-channel timeout apply.
      */
     public static final String decryptByPrivateKey(String str) {
         final Ref.ObjectRef resultRef = new Ref.ObjectRef();
@@ -106,7 +108,7 @@ public final class RsaHelper {
         }
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DecryptByPrivateKeyBlock(null));
         try {
-            countDownLatch.await();
+            countDownLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -147,7 +149,7 @@ public final class RsaHelper {
         }
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new EncryptByPrivateKeyBlock(null));
         try {
-            countDownLatch.await();
+            countDownLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import interceptor.RequestInterceptor;
 import interceptor.ResponseInterceptor;
 
+import java.io.IOException;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import javax.net.ssl.SSLContext;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.TlsVersion;
 
 import rsa.RsaHelper;
@@ -109,7 +111,12 @@ public final class ApiClient {
             builder.get();
             builder.url(str);
             // Probe the main API; use the backup domain if the response is not successful
-            if (!httpClient2.newCall(builder.build()).execute().isSuccessful()) {
+            // or when it can't be reached at all; the probe's response is closed either way
+            try (Response probe = httpClient2.newCall(builder.build()).execute()) {
+                if (!probe.isSuccessful()) {
+                    initBaseUrl = initBackUpDomain;
+                }
+            } catch (IOException e) {
                 initBaseUrl = initBackUpDomain;
             }
             // Only scheme, host and port are kept and any path is dropped. A base with port 8443

@@ -99,6 +99,7 @@ object DownloadHelper {
                         listener?.onError()
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {

@@ -1,13 +1,20 @@
 package tv.lornerex.app
 
+import api.client.ApiClient
 import app.advert.BusinessConfigHelper
 import app.advert.UserSession
 import app.config.ServerConfig
+import app.injection.ApiService
 import app.session.SessionStore
 import com.tencent.mmkv.MMKV
 import history.HistoryRepository
 import injection.ApiHolder
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StringCodec
 import java.io.IOException
+import java.lang.reflect.Proxy
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +74,14 @@ class DataLayerTest {
         vm.search("星河", false)
         AppTestSupport.idleUntil { vm.searchVideoLiveData.value != null }
         assertEquals(30, vm.searchVideoLiveData.value!!.size)
+        // a load-more that fails (the server can't be reached) leaves page 2 to the next one
+        val live = ApiHolder.api
+        ApiHolder.api = Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf(ApiService::class.java)) { _, _, _ ->
+            throw IOException("offline")
+        } as ApiService
+        vm.loadMoreSearch()
+        AppTestSupport.idleUntil { vm.loadMoreLoadingLiveData.value == false }
+        ApiHolder.api = live
         vm.loadMoreSearch()
         AppTestSupport.idleUntil { vm.loadMoreSearchVideoLiveData.value != null }
         assertEquals(6, vm.loadMoreSearchVideoLiveData.value!!.size)
@@ -80,6 +95,19 @@ class DataLayerTest {
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
         assertEquals("lornerex@example.com", BusinessConfigHelper.getAppConfig().contact_config.text)
         assertTrue(BusinessConfigHelper.isHistoryEnabled() && BusinessConfigHelper.isRegActive())
+    }
+
+    @Test
+    fun initApiTakesTheBackupDomainWhenTheMainOneCannotBeReached() {
+        val base = AppTestSupport.startApp()
+        val closed = ServerSocket(0).use { it.localPort }
+        // the domain channel names a main domain where nothing listens, then the backup
+        val answers = ArrayDeque(listOf(base.substringBeforeLast(":") + ":$closed", base))
+        AppTestSupport.replaceChannel("domainChannel", BasicMessageChannel(BinaryMessenger { _, _, reply ->
+            reply.reply(StringCodec.INSTANCE.encodeMessage(answers.removeFirst()))
+        }, "lornerex/domain", StringCodec.INSTANCE))
+        onBackground { ApiClient.initApi() }
+        assertEquals("$base/", ApiClient.getRetrofitClient().baseUrl().toString())
     }
 
     @Test

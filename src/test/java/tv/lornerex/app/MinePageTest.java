@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.HorizontalGridView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -86,6 +90,16 @@ public class MinePageTest {
         RefreshEvents.INSTANCE.emitHistoryRefresh();
         AppTestSupport.idleUntil(() -> cards().contains("星河五号"));
         assertEquals(List.of("更多历史", "星河五号", "星河四号", "星河三号"), cards());
+
+        // the same page given a new view (as a pager does) still holds one card before the history
+        FragmentManager pages = activity.getSupportFragmentManager();
+        Fragment page = pages.findFragmentById(R.id.main_content);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        AppTestSupport.idleUntil(() -> cards().size() >= 4);
+        View row = HomeScreens.find(activity.getWindow().getDecorView(), "更多历史");
+        while (!(row instanceof HorizontalGridView)) row = (View) row.getParent();
+        assertEquals(4, ((HorizontalGridView) row).getAdapter().getItemCount());
     }
 
     @Test

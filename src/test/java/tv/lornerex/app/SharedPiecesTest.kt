@@ -11,6 +11,12 @@ import app.player.PlayerHelper
 import app.presenter.EmptyPresenter
 import color.ColorAdjuster
 import injection.ApiHolder
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StringCodec
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -56,6 +62,19 @@ class SharedPiecesTest {
         assertEquals("$base/media/301/1.m3u8", parsed.url)
         assertEquals("$base/media/301/1.vtt", parsed.subTitleUrl)
         assertTrue(parsed.isParseUrl)
+    }
+
+    @Test
+    fun channelCallsGiveUpWithAnEmptyAnswerWhenNothingReplies() {
+        // no secret channel yet, and a decrypt channel to a Dart side that never started
+        AppTestSupport.replaceChannel("secretChannel", null)
+        AppTestSupport.replaceChannel("decryptChannel", BasicMessageChannel(DartExecutor(), "lornerex/decrypt", StringCodec.INSTANCE))
+        val answers = onBackground {
+            coroutineScope {
+                listOf(async { RsaHelper.decodeCustomSecret("a") }, async { RsaHelper.decryptByPrivateKey("b") }).awaitAll()
+            }
+        }
+        assertEquals(listOf("", ""), answers)
     }
 
     @Test

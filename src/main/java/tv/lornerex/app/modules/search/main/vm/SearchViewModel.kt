@@ -91,6 +91,9 @@ class SearchViewModel : BaseViewModel() {
                 // allow another load-more while 12 stop it.
                 setHasMore(baseResponse.data!!.size >= 30)
                 loadMoreSearchVideoLiveData.value = baseResponse.data
+            } else {
+                // the page that failed is asked for again by the next load-more
+                page--
             }
         }
     }
