@@ -1,8 +1,0 @@
-package e2;
-
-/**
- * Eleven argument type slots, P1 to P11; declares no methods here.
- */
-public interface c_2<P1,P2,P3,P4,P5,P6,P7,P8,P9,P10,P11,R> extends kotlin.Function<R> {
-
-}
