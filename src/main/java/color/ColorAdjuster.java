@@ -8,6 +8,8 @@ import androidx.core.graphics.ColorUtils;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
 
+import tv.lornerex.app.R;
+
 /**
  * 按高度为表面颜色叠加覆盖色
  *
@@ -30,14 +32,14 @@ public class ColorAdjuster {
     private final boolean enabled;
 
     public ColorAdjuster(final Context context) {
-        enabled = MaterialAttributes.resolveBoolean(context, 2130903439, false);
+        enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
         bgColor = MaterialColors.getColor(context,
-                2130903438,
+                R.attr.elevationOverlayColor,
                 0);
-        overlayColor = MaterialColors.getColor(context,2130903437,
+        overlayColor = MaterialColors.getColor(context,R.attr.elevationOverlayAccentColor,
                 0);
         targetColor = MaterialColors.getColor(context,
-                2130903312,
+                R.attr.colorSurface,
                 0);
 
         density = context.getResources().getDisplayMetrics().density;

@@ -16,6 +16,7 @@ import toasts.ToastUtils;
 import keyboard.KeyboardUtils;
 import dialoghost.LoginRegisterDialogHost;
 
+import tv.lornerex.app.R;
 import tv.lornerex.app.modules.loginregister.reg.vm.RegVm;
 
 /**
@@ -34,7 +35,7 @@ public final class LoginDialog extends HiltBindingDialog<RegVm, LoginDialogBindi
     @Override
     protected LayoutConfig createLayoutConfig() {
         // Layout resource id for this form.
-        return new LayoutConfig(2131493098);
+        return new LayoutConfig(R.layout.login_dialog);
     }
 
     @Override

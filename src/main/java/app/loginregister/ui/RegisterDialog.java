@@ -15,6 +15,7 @@ import toasts.ToastUtils;
 import keyboard.KeyboardUtils;
 import dialoghost.LoginRegisterDialogHost;
 
+import tv.lornerex.app.R;
 import tv.lornerex.app.modules.loginregister.reg.vm.RegVm;
 
 /**
@@ -34,7 +35,7 @@ public final class RegisterDialog extends HiltBindingFragment<RegVm, RegisterDia
     @Override
     protected LayoutConfig createLayoutConfig() {
         // Layout resource id for this form.
-        return new LayoutConfig(2131493097);
+        return new LayoutConfig(R.layout.register_dialog);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.Objects
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
+import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.VideoRateModel
 
 /**
@@ -29,8 +30,8 @@ class RatePresenter(private val dialog: PlayerFullBottomControlDialog) : Present
 
         init {
             //R.id.title
-            title = view.findViewById(2131297044)
-            container = view.findViewById(2131296882)
+            title = view.findViewById(R.id.title)
+            container = view.findViewById(R.id.item_root)
         }
     }
 
@@ -38,8 +39,8 @@ class RatePresenter(private val dialog: PlayerFullBottomControlDialog) : Present
     private var rateTextColor = 0
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val container = LayoutInflater.from(parent.context)
-            .inflate(2131493154, parent, false)
-        rateTextColor = ContextCompat.getColor(AppContextProvider.getContext(), 2131034786)
+            .inflate(R.layout.item_player_rate, parent, false)
+        rateTextColor = ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_selected)
         return RateViewHolder(container)
     }
 
@@ -69,7 +70,7 @@ class RatePresenter(private val dialog: PlayerFullBottomControlDialog) : Present
             }
         } else {
             //默认文字颜色
-            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
         }
         viewHolder.container.setOnClickListener { view ->
             dialog.viewModel().selectRate(rate)
@@ -79,7 +80,7 @@ class RatePresenter(private val dialog: PlayerFullBottomControlDialog) : Present
                 if (hasFocus) {
                     //查看当前视频对应的字体颜色
                     if (viewHolder.title.currentTextColor == rateTextColor) {
-                        viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+                        viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
                     }
                 } else { //失去焦点  还原为播放的Rate的颜色
                     // Reassigns the captured local so the comparison uses the rate index at the

@@ -19,6 +19,7 @@ import java.util.Objects
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
+import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.SectionGroup
 
 //全屏-分组
@@ -32,9 +33,9 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
         var line: View
 
         init {
-            title = view.findViewById(2131297121)
-            container = view.findViewById(2131297119)
-            line = view.findViewById(2131297120)
+            title = view.findViewById(R.id.section_group_title)
+            container = view.findViewById(R.id.section_group_container)
+            line = view.findViewById(R.id.section_group_line)
         }
     }
 
@@ -46,8 +47,8 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
     private var textColor = 0
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val container = LayoutInflater.from(parent.context)
-            .inflate(2131493156, parent, false)
-        textColor = ContextCompat.getColor(AppContextProvider.getContext(), 2131034786)
+            .inflate(R.layout.item_player_section_group, parent, false)
+        textColor = ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_selected)
         return SectionGroupViewHolder(container)
     }
 
@@ -100,7 +101,7 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
                     dialog.viewModel().selectSectionGroup(group)
                     //原选中的字体颜色设置为默认颜色
                     if (selectedHolder != null) {
-                        selectedHolder!!.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+                        selectedHolder!!.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
                         selectedHolder!!.line.visibility = View.GONE
                     }
                     selectedHolder = viewHolder
@@ -136,7 +137,7 @@ class SectionGroupPresenter(private val dialog: PlayerFullBottomControlDialog) :
 
     //直接重置到默认状态
     private fun resetTitleStyle(title: TextView, line: View) {
-        title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+        title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
         line.visibility = View.GONE
     }
 }

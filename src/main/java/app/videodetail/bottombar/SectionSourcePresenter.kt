@@ -18,6 +18,7 @@ import java.util.Objects
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
+import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.SectionSource
 
 //全屏-线路
@@ -31,17 +32,17 @@ class SectionSourcePresenter(private val dialog: PlayerFullBottomControlDialog, 
 
         init {
             //R.id.title
-            title = view.findViewById(2131297044)
-            container = view.findViewById(2131296882)
+            title = view.findViewById(R.id.title)
+            container = view.findViewById(R.id.item_root)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val container = LayoutInflater.from(parent.context)
-            .inflate(2131493157, parent, false)
+            .inflate(R.layout.item_player_section_source, parent, false)
         // Colour is set on each holder creation and then used to recognise the playing line by its
         // current text colour.
-        textColor = ContextCompat.getColor(AppContextProvider.getContext(), 2131034786)
+        textColor = ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_selected)
         return SectionSourceViewHolder(container)
     }
 
@@ -70,7 +71,7 @@ class SectionSourcePresenter(private val dialog: PlayerFullBottomControlDialog, 
             }
         } else {
             //默认文字颜色
-            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
         }
         viewHolder.container.setOnClickListener { view ->
             dialog.viewModel().selectSectionSource(section)
@@ -80,7 +81,7 @@ class SectionSourcePresenter(private val dialog: PlayerFullBottomControlDialog, 
                 if (hasFocus) {
                     //查看当前线路对应的字体颜色
                     if (viewHolder.title.currentTextColor == textColor) {
-                        viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+                        viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
                     }
                     // Focus notifies the view model of the focused line separately from a click,
                     // which selects it.

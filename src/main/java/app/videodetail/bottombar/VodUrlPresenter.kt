@@ -18,6 +18,7 @@ import java.util.Objects
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
+import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.VodUrlWithPlayer
 
 /**
@@ -39,17 +40,17 @@ class VodUrlPresenter(
 
         init {
             //R.id.title
-            title = view.findViewById(2131297044)
-            container = view.findViewById(2131296882)
+            title = view.findViewById(R.id.title)
+            container = view.findViewById(R.id.item_root)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val container = LayoutInflater.from(parent.context)
-            .inflate(2131493152, parent, false)
+            .inflate(R.layout.item_player_url, parent, false)
         // The colour is read on each view holder creation and shared by every bind; the focus
         // listener compares against it to tell the playing URL apart.
-        selectedTextColor = ContextCompat.getColor(AppContextProvider.getContext(), 2131034786)
+        selectedTextColor = ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_selected)
 
         return UrlViewHolder(container)
     }
@@ -89,7 +90,7 @@ class VodUrlPresenter(
             }
         } else {
             //默认文字颜色
-            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), 2131034787))
+            viewHolder.title.setTextColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default))
         }
         // A click only asks the view model to select this URL; recolouring is left to the next
         // bind or focus change.
@@ -102,7 +103,7 @@ class VodUrlPresenter(
                 // colour, so focus styling does not depend on which item is playing.
                 if (viewHolder.title.currentTextColor == selectedTextColor) {
                     viewHolder.title.setTextColor(
-                        ContextCompat.getColor(AppContextProvider.getContext(), 2131034787)
+                        ContextCompat.getColor(AppContextProvider.getContext(), R.color.text_default)
                     )
                 }
             } else {
