@@ -26,7 +26,7 @@ import tv.lornerex.app.modules.mine.vm.MineVm
  * fixed "more history" card followed by the loaded history items.
  */
 class MineFragment(private val activity: MainActivity) :
-    BaseFragment<MineVm, FragmentMineBinding>() {
+    MineBaseFragment<MineVm, FragmentMineBinding>() {
     override fun getLayoutSpec(): LayoutSpec = LayoutSpec(R.layout.fragment_mine)
     private lateinit var adapter: ArrayObjectAdapter
 

@@ -188,7 +188,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
     // ===== ActivityRetainedComponent 实现 =====
 
-    private static final class ActivityRetainedComponentImpl extends BaseServiceComponent {
+    private static final class ActivityRetainedComponentImpl extends BaseActivityRetainedComponent {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl component = this;
 
@@ -263,7 +263,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
     }
 
-    private static final class ActivityComponentImpl extends BaseActivity {
+    private static final class ActivityComponentImpl extends BaseActivityComponent {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ActivityComponentImpl component = this;
@@ -402,7 +402,7 @@ public final class AppComponent extends BaseSingletonComponent {
      * Holds one provider per ViewModel. The integer passed to each provider selects its branch in
      * ViewModelFactoryProvider.get().
      */
-    private static final class ViewModelComponentImpl extends BaseViewModel2 {
+    private static final class ViewModelComponentImpl extends BaseViewModelComponent {
         private final AppComponent singletonComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ViewModelComponentImpl component = this;
@@ -562,7 +562,7 @@ public final class AppComponent extends BaseSingletonComponent {
      * Only the activity component is kept. The fragment and the other parents passed to the
      * constructor are not stored.
      */
-    private static final class FragmentComponentImpl extends BaseFragment {
+    private static final class FragmentComponentImpl extends BaseFragmentComponent {
         private final ActivityComponentImpl activityComponent;
 
         FragmentComponentImpl(AppComponent singleton, ActivityRetainedComponentImpl retained, ActivityComponentImpl activity, Fragment fragment) {

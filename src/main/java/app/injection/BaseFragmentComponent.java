@@ -16,7 +16,7 @@ import mine.MineFragmentInjector;
 /**
  * Base Fragment component class for Hilt dependency injection
  */
-public abstract class BaseFragment implements
+public abstract class BaseFragmentComponent implements
   dagger.hilt.android.components.FragmentComponent,
   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
   dagger.hilt.internal.GeneratedComponent,

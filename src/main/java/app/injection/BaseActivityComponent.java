@@ -13,7 +13,7 @@ import tv.lornerex.app.modules.webview.WebViewActivityInjector;
 /**
  * Base Activity component class for Hilt dependency injection
  */
-public abstract class BaseActivity implements
+public abstract class BaseActivityComponent implements
   dagger.hilt.android.components.ActivityComponent,
   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
   dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

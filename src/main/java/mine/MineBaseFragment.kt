@@ -12,7 +12,7 @@ typealias LayoutSpec = LayoutConfig
  * The Hilt page base of the mine page: layout, binding and ViewModel come from HiltFragment and
  * BaseVmFragment (`binding` and `viewModel` are their getters); initView runs once the view exists.
  */
-abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : HiltFragment<VM, DB>() {
+abstract class MineBaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : HiltFragment<VM, DB>() {
     abstract fun getLayoutSpec(): LayoutSpec
 
     override fun createLayoutConfig(): LayoutConfig = getLayoutSpec()
