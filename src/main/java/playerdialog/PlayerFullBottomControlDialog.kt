@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.player.PlaybackRateListener
-import app.player.SectionSourceListener
-import app.player.VodControlListener
+import app.player.PlayerFullBottomPlayerFragment
+import app.player.PlayerFullBottomRateFragment
+import app.player.PlayerFullBottomSectionFragment
 import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.VideoRateModel
 import tv.lornerex.app.modules.videodetail.VideoDetailActivity
@@ -29,9 +29,9 @@ class PlayerFullBottomControlDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.bottom_urls, VodControlListener())
-                .replace(R.id.bottom_sections, SectionSourceListener())
-                .replace(R.id.bottom_rates, PlaybackRateListener())
+                .replace(R.id.bottom_urls, PlayerFullBottomPlayerFragment())
+                .replace(R.id.bottom_sections, PlayerFullBottomSectionFragment())
+                .replace(R.id.bottom_rates, PlayerFullBottomRateFragment())
                 .commit()
         }
     }

@@ -35,9 +35,9 @@ import app.history.HistoryFragment;
 import app.home.HomeFragment;
 import app.loginregister.ui.LoginDialog;
 import app.loginregister.ui.RegisterDialog;
-import app.player.PlaybackRateListener;
-import app.player.SectionSourceListener;
-import app.player.VodControlListener;
+import app.player.PlayerFullBottomRateFragment;
+import app.player.PlayerFullBottomSectionFragment;
+import app.player.PlayerFullBottomPlayerFragment;
 import app.recommend.RecommendFragment;
 import app.type.TypeFragment;
 
@@ -589,7 +589,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         @Override
-        public void injectVodControlListener(VodControlListener obj) {
+        public void injectPlayerFullBottomPlayerFragment(PlayerFullBottomPlayerFragment obj) {
         }
 
         @Override
@@ -597,11 +597,11 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         @Override
-        public void injectSectionSourceListener(SectionSourceListener obj) {
+        public void injectPlayerFullBottomSectionFragment(PlayerFullBottomSectionFragment obj) {
         }
 
         @Override
-        public void injectPlaybackRateListener(PlaybackRateListener obj) {
+        public void injectPlayerFullBottomRateFragment(PlayerFullBottomRateFragment obj) {
         }
 
         @Override

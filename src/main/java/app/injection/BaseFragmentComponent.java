@@ -5,9 +5,9 @@ import app.history.HistoryFragmentInjector;
 import app.home.HomeFragmentInjector;
 import app.loginregister.ui.LoginDialogInjector;
 import app.loginregister.ui.RegisterDialogInjector;
-import app.player.PlaybackRateListenerInjector;
-import app.player.SectionSourceListenerInjector;
-import app.player.VodControlListenerInjector;
+import app.player.PlayerFullBottomRateFragmentInjector;
+import app.player.PlayerFullBottomSectionFragmentInjector;
+import app.player.PlayerFullBottomPlayerFragmentInjector;
 import app.recommend.RecommendFragmentInjector;
 import app.type.TypeFragmentInjector;
 
@@ -28,7 +28,7 @@ public abstract class BaseFragmentComponent implements
   MineFragmentInjector,
   RecommendFragmentInjector,
   TypeFragmentInjector,
-  VodControlListenerInjector,
-  PlaybackRateListenerInjector,
-  SectionSourceListenerInjector {
+  PlayerFullBottomPlayerFragmentInjector,
+  PlayerFullBottomRateFragmentInjector,
+  PlayerFullBottomSectionFragmentInjector {
 }

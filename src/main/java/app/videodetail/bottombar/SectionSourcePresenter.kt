@@ -2,7 +2,7 @@ package app.videodetail.bottombar
 
 import app.base.AppContextProvider
 import playerdialog.PlayerFullBottomControlDialog
-import app.player.SectionSourceListener
+import app.player.PlayerFullBottomSectionFragment
 
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +22,7 @@ import tv.lornerex.app.R
 import tv.lornerex.app.model.videodetailnormal.SectionSource
 
 //全屏-线路
-class SectionSourcePresenter(private val dialog: PlayerFullBottomControlDialog, private val listener: SectionSourceListener) : Presenter() {
+class SectionSourcePresenter(private val dialog: PlayerFullBottomControlDialog, private val listener: PlayerFullBottomSectionFragment) : Presenter() {
     /**
      * View holder for a line (source) button; ids match the URL and rate layouts.
      */

@@ -2,7 +2,7 @@ package app.videodetail.bottombar
 
 import app.base.AppContextProvider
 import playerdialog.PlayerFullBottomControlDialog
-import app.player.VodControlListener
+import app.player.PlayerFullBottomPlayerFragment
 
 import android.view.LayoutInflater
 import android.view.View
@@ -26,10 +26,10 @@ import tv.lornerex.app.model.videodetailnormal.VodUrlWithPlayer
  * matches the play state's urlIndex is drawn in the selected colour while it has no focus.
  */
 class VodUrlPresenter(
-    dialog: PlayerFullBottomControlDialog, listener: VodControlListener
+    dialog: PlayerFullBottomControlDialog, listener: PlayerFullBottomPlayerFragment
 ) : Presenter() {
     private val dialog: PlayerFullBottomControlDialog
-    private val listener: VodControlListener
+    private val listener: PlayerFullBottomPlayerFragment
 
     //选中时的URL按钮的颜色
     private var selectedTextColor = 0

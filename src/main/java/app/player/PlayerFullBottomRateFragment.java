@@ -6,20 +6,21 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.injection.HiltFragment;
-import app.videodetail.bottombar.VodUrlPresenter;
+import app.videodetail.bottombar.RatePresenter;
 
 import base.LayoutConfig;
 
 import playerdialog.PlayerFullBottomControlDialog;
 
 import tv.lornerex.app.R;
-import tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomPlayerVm;
+import tv.lornerex.app.modules.videodetail.full.vm.PlayerFullBottomRateVm;
 import tv.lornerex.app.modules.videodetail.vm.VideoDetailVm;
 
 /**
- * The bottom bar's line row: the video's players, the playing one marked; a click switches to it.
+ * The bottom bar's speed row: PlayerFullBottomControlDialog.RATES, the current one marked; a click
+ * sets it.
  */
-public class VodControlListener extends HiltFragment<PlayerFullBottomPlayerVm, ViewDataBinding> {
+public class PlayerFullBottomRateFragment extends HiltFragment<PlayerFullBottomRateVm, ViewDataBinding> {
     @Override
     protected LayoutConfig createLayoutConfig() {
         return new LayoutConfig(R.layout.fragment_player_bottom_row);
@@ -29,15 +30,15 @@ public class VodControlListener extends HiltFragment<PlayerFullBottomPlayerVm, V
     public void bindListeners() {
         PlayerFullBottomControlDialog dialog = (PlayerFullBottomControlDialog) requireParentFragment();
         VideoDetailVm vm = dialog.viewModel();
-        ArrayObjectAdapter lines = new ArrayObjectAdapter(new VodUrlPresenter(dialog, this));
-        lines.addAll(0, vm.getPlayState().getVodUrls());
+        ArrayObjectAdapter rates = new ArrayObjectAdapter(new RatePresenter(dialog));
+        rates.addAll(0, PlayerFullBottomControlDialog.RATES);
         HorizontalGridView row = getRootView().findViewById(R.id.bottom_row);
-        row.setAdapter(new ItemBridgeAdapter(lines));
-        vm.getPlayerIndex().observe(getViewLifecycleOwner(), index -> lines.notifyArrayItemRangeChanged(0, lines.size()));
+        row.setAdapter(new ItemBridgeAdapter(rates));
+        vm.getRateIndex().observe(getViewLifecycleOwner(), index -> rates.notifyArrayItemRangeChanged(0, rates.size()));
     }
 
     @Override
     protected void inject(Object component) {
-        ((VodControlListenerInjector) component).injectVodControlListener(this);
+        ((PlayerFullBottomRateFragmentInjector) component).injectPlayerFullBottomRateFragment(this);
     }
 }

@@ -21,7 +21,7 @@ import tv.lornerex.app.modules.videodetail.vm.VideoDetailVm;
  * The bottom bar's episode rows: the episodes of the group being viewed (the playing one marked; a
  * click plays it) and the episode groups (focusing one shows its episodes).
  */
-public class SectionSourceListener extends HiltFragment<PlayerFullBottomSectionVm, ViewDataBinding> {
+public class PlayerFullBottomSectionFragment extends HiltFragment<PlayerFullBottomSectionVm, ViewDataBinding> {
     @Override
     protected LayoutConfig createLayoutConfig() {
         return new LayoutConfig(R.layout.fragment_player_bottom_sections);
@@ -53,6 +53,6 @@ public class SectionSourceListener extends HiltFragment<PlayerFullBottomSectionV
 
     @Override
     protected void inject(Object component) {
-        ((SectionSourceListenerInjector) component).injectSectionSourceListener(this);
+        ((PlayerFullBottomSectionFragmentInjector) component).injectPlayerFullBottomSectionFragment(this);
     }
 }
