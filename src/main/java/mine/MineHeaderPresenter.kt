@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import account.AccountManager
 import app.advert.UserSession
-import app.loginregister.listener.LoginRegisterHelper
+import app.loginregister.listener.LoginRegisterDialog
 import app.presenter.HeaderPresenter
 import app.session.SessionStore
 import com.google.gson.Gson
@@ -41,7 +41,7 @@ class MineHeaderPresenter(private val activity: FragmentActivity, private val ma
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
             val state = viewHolder.view.findViewById<TextView>(R.id.mine_login_state)
             val button = viewHolder.view.findViewById<View>(R.id.mine_login_button)
-            button.setOnClickListener { LoginRegisterHelper.show(activity) }
+            button.setOnClickListener { LoginRegisterDialog.show(activity) }
             fun show() {
                 val loggedIn = UserSession.isLoggedIn()
                 val user = Gson().fromJson(SessionStore.getInstance().userInfo, UserInfoModel::class.java)

@@ -12,7 +12,7 @@ import androidx.leanback.widget.PresenterSelector;
 import app.presenter.EmptyPresenter;
 import app.ui.TextStyler;
 import base.BaseListRowPresenter;
-import search.SearchResultsAdapter;
+import search.SearchHistoryRowPresenter;
 import tv.lornerex.app.R;
 import tv.lornerex.app.model.hothistory.SearchHistoryKeyModel;
 import tv.lornerex.app.model.hothistory.SearchHotFooterModel;
@@ -29,7 +29,7 @@ public final class SearchHotHistoryPresenterSelector extends PresenterSelector {
     private final Presenter footerPresenter = new EmptyPresenter();
 
     public SearchHotHistoryPresenterSelector(SearchActivity activity) {
-        historyRowPresenter = new SearchResultsAdapter(activity);
+        historyRowPresenter = new SearchHistoryRowPresenter(activity);
         hotRowPresenter.setShadowEnabled(false);
         hotRowPresenter.setHeaderPresenter(null);
     }

@@ -8,9 +8,9 @@ import android.view.View;
 public final class DialogActionListener implements View.OnClickListener {
 
     public final int mode;
-    public final LoginRegisterHelper owner;
+    public final LoginRegisterDialog owner;
 
-    public DialogActionListener(LoginRegisterHelper owner, int mode) {
+    public DialogActionListener(LoginRegisterDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -22,11 +22,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 owner.onCloseClick();
                 return;
             case 1:
-                LoginRegisterHelper.onSendCode(owner, v);
+                LoginRegisterDialog.onSendCode(owner, v);
                 return;
             // Unknown modes fall through to login rather than doing nothing.
             default:
-                LoginRegisterHelper.onLoginClick(owner, v);
+                LoginRegisterDialog.onLoginClick(owner, v);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 public final class DialogCancelListener implements View.OnClickListener {
 
     public final int mode;
-    public final LoginRegisterHelper owner;
+    public final LoginRegisterDialog owner;
 
-    public DialogCancelListener(LoginRegisterHelper owner, int mode) {
+    public DialogCancelListener(LoginRegisterDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class DialogCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                LoginRegisterHelper.onAgreementClick(owner, v);
+                LoginRegisterDialog.onAgreementClick(owner, v);
                 return;
             // Any nonzero mode, including bad values, selects login mode.
             default:

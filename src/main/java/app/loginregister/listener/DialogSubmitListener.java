@@ -8,9 +8,9 @@ import android.view.View;
 public final class DialogSubmitListener implements View.OnClickListener {
 
     public final int mode;
-    public final LoginRegisterHelper owner;
+    public final LoginRegisterDialog owner;
 
-    public DialogSubmitListener(LoginRegisterHelper owner, int mode) {
+    public DialogSubmitListener(LoginRegisterDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                LoginRegisterHelper.onRegisterClick(owner, v);
+                LoginRegisterDialog.onRegisterClick(owner, v);
                 return;
             // Any nonzero mode, including bad values, selects register mode.
             default:

@@ -2,7 +2,7 @@ package app.loginregister.ui;
 
 import android.view.View;
 
-import app.loginregister.listener.LoginRegisterHelper;
+import app.loginregister.listener.LoginRegisterDialog;
 
 /**
  * Routes focus changes by mode. The target must match the mode, or the cast throws
@@ -10,7 +10,7 @@ import app.loginregister.listener.LoginRegisterHelper;
  */
 public final class DelegatingFocusListener implements View.OnFocusChangeListener {
 
-    // 0: target is a RegisterDialog, otherwise a LoginRegisterHelper
+    // 0: target is a RegisterDialog, otherwise a LoginRegisterDialog
     public final int mode;
     public final Object target;
 
@@ -21,14 +21,14 @@ public final class DelegatingFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Any mode except 0 is treated as a LoginRegisterHelper target.
+        // Any mode except 0 is treated as a LoginRegisterDialog target.
         switch (mode) {
             case 0:
                 RegisterDialog.onAccountFocusChange((RegisterDialog) target, view, hasFocus);
                 return;
             case 1:
             default:
-                LoginRegisterHelper.handleFocusChange((LoginRegisterHelper) target, view, hasFocus);
+                LoginRegisterDialog.handleFocusChange((LoginRegisterDialog) target, view, hasFocus);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.advert.BusinessConfigHelper;
-import app.loginregister.listener.LoginRegisterHelper;
+import app.loginregister.listener.LoginRegisterDialog;
 import app.loginregister.ui.LoginDialog;
 import app.loginregister.ui.RegisterDialog;
 import app.session.SessionStore;
@@ -31,7 +31,7 @@ import tv.lornerex.app.modules.main.MainActivity;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LoginRegisterTest {
     private MainActivity activity;
-    private LoginRegisterHelper dialog;
+    private LoginRegisterDialog dialog;
 
     @Before
     public void openFromTheMinePage() {
@@ -41,7 +41,7 @@ public class LoginRegisterTest {
         AppTestSupport.idleUntil(BusinessConfigHelper.INSTANCE::isRegActive);
         activity.findViewById(R.id.mine_login_button).performClick();
         AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("login_register") != null);
-        dialog = (LoginRegisterHelper) activity.getSupportFragmentManager().findFragmentByTag("login_register");
+        dialog = (LoginRegisterDialog) activity.getSupportFragmentManager().findFragmentByTag("login_register");
         AppTestSupport.idleUntil(() -> dialog.getForm() != null);
     }
 

@@ -21,11 +21,11 @@ import app.ui.TextStyler;
 /**
  * Header presenter for the search-history row, with a control that clears the stored history.
  */
-public final class SearchHistoryPresenter extends RowHeaderPresenter {
+public final class SearchHistoryHeaderPresenter extends RowHeaderPresenter {
 
     private SearchActivity searchActivity;
 
-    public SearchHistoryPresenter(SearchActivity activity) {
+    public SearchHistoryHeaderPresenter(SearchActivity activity) {
         searchActivity = activity;
     }
 
@@ -65,7 +65,7 @@ public final class SearchHistoryPresenter extends RowHeaderPresenter {
      * Removing the "search_history" key comes before the reload, so the view model reads the
      * now-empty history and refreshes the row.
      */
-    public static void clearHistoryClick(SearchHistoryPresenter presenter, View view) {
+    public static void clearHistoryClick(SearchHistoryHeaderPresenter presenter, View view) {
         SearchViewModel searchViewModel =  presenter.searchActivity.getViewModel();
         MMKV.defaultMMKV().remove("search_history");
         searchViewModel.loadSearchHistory();

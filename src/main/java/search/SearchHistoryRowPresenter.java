@@ -19,7 +19,7 @@ import tv.lornerex.app.modules.search.SearchActivity;
 /**
  * 搜索历史行的展示器，点击历史关键词时发起搜索。
  */
-public final class SearchResultsAdapter extends BaseListRowPresenter {
+public final class SearchHistoryRowPresenter extends BaseListRowPresenter {
 
     private final SearchActivity activity;
 
@@ -27,12 +27,12 @@ public final class SearchResultsAdapter extends BaseListRowPresenter {
      * Takes the activity so that a click can reach its search action and the header can reach its
      * view model.
      */
-    public SearchResultsAdapter(SearchActivity activity) {
+    public SearchHistoryRowPresenter(SearchActivity activity) {
         super(0);
         this.activity = activity;
         setShadowEnabled(false);
         // The header uses the history presenter, so each row gets the clear-history control.
-        setHeaderPresenter(new SearchHistoryPresenter(activity));
+        setHeaderPresenter(new SearchHistoryHeaderPresenter(activity));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SearchResultsAdapter extends BaseListRowPresenter {
      * Only history keys start a search; other item types are ignored, and nothing happens while
      * the activity has no search action.
      */
-    public static void onHistoryKeyClicked(SearchResultsAdapter adapter, Presenter.ViewHolder viewHolder, Object any, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public static void onHistoryKeyClicked(SearchHistoryRowPresenter adapter, Presenter.ViewHolder viewHolder, Object any, RowPresenter.ViewHolder rowViewHolder, Object row) {
         if (any instanceof SearchHistoryKeyModel) {
             SearchAction searchAction = adapter.activity.getSearchAction();
             if(searchAction != null)

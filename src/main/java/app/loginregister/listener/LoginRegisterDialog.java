@@ -26,7 +26,7 @@ import tv.lornerex.app.modules.loginregister.reg.vm.RegVm;
  * The login/register dialog: shows the login form or, when registration is open, the register
  * form as its mode says, and closes once the user is logged in.
  */
-public final class LoginRegisterHelper extends DialogFragment implements LoginRegisterDialogHost {
+public final class LoginRegisterDialog extends DialogFragment implements LoginRegisterDialogHost {
     public static final int MODE_LOGIN = 0;
     public static final int MODE_REGISTER = 1;
 
@@ -34,10 +34,10 @@ public final class LoginRegisterHelper extends DialogFragment implements LoginRe
     private Fragment form;
     private TextView title;
 
-    public static LoginRegisterHelper show(FragmentActivity activity) {
-        LoginRegisterHelper helper = new LoginRegisterHelper();
-        helper.show(activity.getSupportFragmentManager(), "login_register");
-        return helper;
+    public static LoginRegisterDialog show(FragmentActivity activity) {
+        LoginRegisterDialog dialog = new LoginRegisterDialog();
+        dialog.show(activity.getSupportFragmentManager(), "login_register");
+        return dialog;
     }
 
     public int getMode() {
@@ -101,18 +101,18 @@ public final class LoginRegisterHelper extends DialogFragment implements LoginRe
     }
 
     /** Activation codes are handed out by the service's contact; tells the user where. */
-    public static void onSendCode(LoginRegisterHelper owner, View view) {
+    public static void onSendCode(LoginRegisterDialog owner, View view) {
         ContactConfig contact = BusinessConfigHelper.INSTANCE.getAppConfig().getContact_config();
         ToastUtils.showToast(owner.getString(R.string.activation_code_hint) + contact.getPrefix() + contact.getText());
     }
 
-    public static void onLoginClick(LoginRegisterHelper owner, View view) {
+    public static void onLoginClick(LoginRegisterDialog owner, View view) {
         if (owner.form instanceof LoginDialog) {
             LoginDialog.submitLogin((LoginDialog) owner.form, view);
         }
     }
 
-    public static void onAgreementClick(LoginRegisterHelper owner, View view) {
+    public static void onAgreementClick(LoginRegisterDialog owner, View view) {
         new AlertDialog.Builder(owner.requireContext())
                 .setTitle(R.string.agreement_title)
                 .setMessage(R.string.agreement_text)
@@ -120,14 +120,14 @@ public final class LoginRegisterHelper extends DialogFragment implements LoginRe
                 .show();
     }
 
-    public static void onRegisterClick(LoginRegisterHelper owner, View view) {
+    public static void onRegisterClick(LoginRegisterDialog owner, View view) {
         if (owner.form instanceof RegisterDialog) {
             RegisterDialog.submitRegistration((RegisterDialog) owner.form, view);
         }
     }
 
     /** A dialog button taking focus puts the keyboard away. */
-    public static void handleFocusChange(LoginRegisterHelper owner, View view, boolean hasFocus) {
+    public static void handleFocusChange(LoginRegisterDialog owner, View view, boolean hasFocus) {
         if (hasFocus) {
             KeyboardUtils.hideKeyboard(view);
         }
