@@ -101,8 +101,8 @@ object PlayerHelper {
         }
         // True only when a line succeeded and later lines remain. With three lines, success at
         // index 2 gives false.
-        val playerCanUse = finalParseIndex > -1 && finalParseIndex != parseApiList.size - 1
-        return ParseModel(videoPlayerUrlFromApi, subtitleUrlFromApi, finalParseIndex, playerCanUse, true)
+        val hasNextParse = finalParseIndex > -1 && finalParseIndex != parseApiList.size - 1
+        return ParseModel(videoPlayerUrlFromApi, subtitleUrlFromApi, finalParseIndex, hasNextParse, true)
     }
 
 }

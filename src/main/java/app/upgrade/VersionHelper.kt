@@ -65,24 +65,24 @@ object VersionHelper {
         try {
             val pm = activity.packageManager
             val info = pm.getPackageInfo(activity.packageName, 0)
-            val newInt = version.split(".")
+            val newParts = version.split(".")
             val apkVersion: String = info.versionName
-            val apkInt = apkVersion.split(".")
-            if (newInt[0].toInt() > apkInt[0].toInt()) {
+            val currentParts = apkVersion.split(".")
+            if (newParts[0].toInt() > currentParts[0].toInt()) {
                 return true
-            } else if (newInt[0].toInt() < apkInt[0].toInt()) {
+            } else if (newParts[0].toInt() < currentParts[0].toInt()) {
                 return false
             }
 
-            if (newInt[1].toInt() > apkInt[1].toInt()) {
+            if (newParts[1].toInt() > currentParts[1].toInt()) {
                 return true
-            } else if (newInt[1].toInt() < apkInt[1].toInt()) {
+            } else if (newParts[1].toInt() < currentParts[1].toInt()) {
                 return false
             }
 
-            if (newInt[2].toInt() > apkInt[2].toInt()) {
+            if (newParts[2].toInt() > currentParts[2].toInt()) {
                 return true
-            } else if (newInt[2].toInt() < apkInt[2].toInt()) {
+            } else if (newParts[2].toInt() < currentParts[2].toInt()) {
                 return false
             }
         } catch (e: Exception) {

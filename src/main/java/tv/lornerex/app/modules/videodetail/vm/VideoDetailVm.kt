@@ -139,7 +139,7 @@ class VideoDetailVm : BaseViewModel() {
         }
     }
 
-    private suspend fun fetchExtraInfo() {
+    private suspend fun addHeat() {
         val params = LinkedHashMap<String, String>()
         params["id"] = "${playState.vodId}"
         RequestExecutor.execute {
@@ -154,7 +154,7 @@ class VideoDetailVm : BaseViewModel() {
         player?.enableHardwareDecoder(AppPreferences.getInstance().getBoolean("key_decoder_setting", true))
         viewModelScope.launch {
             loadVideoDetail()
-            fetchExtraInfo()
+            addHeat()
         }
     }
 
@@ -167,7 +167,7 @@ class VideoDetailVm : BaseViewModel() {
     }
 
     fun buildSectionGroups(): List<SectionGroup> {
-        val groupSize = if (playState.sections.size <= 10) {
+        val groupCount = if (playState.sections.size <= 10) {
             1
         } else {
             var n = 1
@@ -181,14 +181,14 @@ class VideoDetailVm : BaseViewModel() {
         }
         val sections = playState.sections
         // 每组数量向上取整
-        var chunkSize = sections.size / groupSize
+        var chunkSize = sections.size / groupCount
         // Ceiling division: 25 sections in 3 groups gives 25/3 = 8, remainder 1, so chunkSize 9.
         // The last group takes whatever is left over.
-        if (sections.size % groupSize > 0) {
+        if (sections.size % groupCount > 0) {
             chunkSize++
         }
         val grouped = ArrayList<List<SectionSource>>()
-        for (i in 0 until groupSize) {
+        for (i in 0 until groupCount) {
             val from = i * chunkSize
             var to = from + chunkSize
             // The end index is clamped to size (subList's end is exclusive).
@@ -403,19 +403,19 @@ class VideoDetailVm : BaseViewModel() {
         viewModelScope.launch {
             val player = playState.vodUrls[playState.playerIndex]
             val sectionSource = playState.sections[playState.sectionIndex]
-            val paseResult = withContext(Dispatchers.IO) {
+            val parseResult = withContext(Dispatchers.IO) {
                 // Passing the last parse api index lets the parser continue from the api used
                 // before; reset clears it to the default.
                 PlayerHelper.parsePlayVideoUrl(sectionSource.url, player, playState.parseModel.lastParseApiIndex)
             }
-            val videoUrl = UrlConverter.convert(paseResult.url)
+            val videoUrl = UrlConverter.convert(parseResult.url)
             // 字幕
-            var subTitleUrl = paseResult.subTitleUrl
+            var subTitleUrl = parseResult.subTitleUrl
             if (!StringUtils.isEmpty(subTitleUrl)) {
                 subTitleUrl = UrlConverter.convert(subTitleUrl)
             }
 
-            playState.parseModel = paseResult
+            playState.parseModel = parseResult
             var userAgent: String? = player.user_agent
             var headers: String? = player.headers
             val url = playState.parseModel.url
