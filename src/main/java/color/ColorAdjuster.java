@@ -19,13 +19,13 @@ public class ColorAdjuster {
     /**
      * Rounds 5.1 to an alpha of 5 out of 255 for the overlay tint.
      */
-    private static final int CONTRAST_LEVEL = (int) Math.round(100 * 0.051);
+    private static final int ACCENT_ALPHA = (int) Math.round(100 * 0.051);
 
-    private final int targetColor;
+    private final int surfaceColor;
 
-    private final int bgColor;
+    private final int elevationOverlayColor;
 
-    private final int overlayColor;
+    private final int accentColor;
 
     private final float density;
 
@@ -33,12 +33,12 @@ public class ColorAdjuster {
 
     public ColorAdjuster(final Context context) {
         enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        bgColor = MaterialColors.getColor(context,
+        elevationOverlayColor = MaterialColors.getColor(context,
                 R.attr.elevationOverlayColor,
                 0);
-        overlayColor = MaterialColors.getColor(context,R.attr.elevationOverlayAccentColor,
+        accentColor = MaterialColors.getColor(context,R.attr.elevationOverlayAccentColor,
                 0);
-        targetColor = MaterialColors.getColor(context,
+        surfaceColor = MaterialColors.getColor(context,
                 R.attr.colorSurface,
                 0);
 
@@ -55,7 +55,7 @@ public class ColorAdjuster {
     public int blendColor(int color, float elevation) {
         // Only colours equal to the target colour once alpha is ignored are adjusted; the original
         // alpha is put back at the end.
-        if (enabled && ColorUtils.setAlphaComponent(color, 255) == targetColor) {
+        if (enabled && ColorUtils.setAlphaComponent(color, 255) == surfaceColor) {
             final float overlayAlpha;
             // A non-positive density or elevation gives no overlay at all.
             if (density <= 0F || elevation <= 0F) {
@@ -69,11 +69,11 @@ public class ColorAdjuster {
 
             final int alpha = Color.alpha(color);
 
-            color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), bgColor, overlayAlpha);
+            color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), elevationOverlayColor, overlayAlpha);
             // The extra tint is added only when an overlay was applied and the overlay colour is
             // not transparent.
-            if (overlayAlpha > 0 && overlayColor != Color.TRANSPARENT) {
-                color = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, CONTRAST_LEVEL), color);
+            if (overlayAlpha > 0 && accentColor != Color.TRANSPARENT) {
+                color = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor, ACCENT_ALPHA), color);
             }
 
             color = ColorUtils.setAlphaComponent(color, alpha);

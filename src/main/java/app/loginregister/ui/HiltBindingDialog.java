@@ -35,7 +35,7 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean isContextAttached;
+    private boolean disableGetContextFix;
     /**
      * Both attach callbacks may run, and this flag keeps injection to one time.
      */
@@ -59,7 +59,7 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltBindingDialog<VM extends BaseViewModel, DB extends Vie
     @Override
     public Context getContext() {
         // No parent context yet: return null unless the helper flag allows continuing
-        if (super.getContext() == null && !isContextAttached) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
 

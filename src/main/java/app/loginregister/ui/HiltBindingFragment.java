@@ -35,7 +35,7 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean isContextAttached;
+    private boolean disableGetContextFix;
     /**
      * Both attach callbacks may run for one fragment, and this flag keeps injection to one time.
      */
@@ -60,7 +60,7 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class HiltBindingFragment<VM extends BaseViewModel, DB extends V
     @Override
     public Context getContext() {
         // No parent context yet: return null unless the helper flag allows continuing
-        if (super.getContext() == null && !isContextAttached) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
 
