@@ -196,7 +196,7 @@ public final class AppComponent extends BaseSingletonComponent {
         private Provider managerProvider;
 
         /**
-         * The manager provider is wrapped once here, so repeated b() calls all go through the same
+         * The manager provider is wrapped once here, so repeated lifecycle requests all go through the same
          * wrapped provider of this retained component.
          */
         ActivityRetainedComponentImpl(AppComponent appComponent) {
@@ -243,7 +243,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         /**
-         * Requires b(Activity) to have been called first. A builder with no activity fails the
+         * Requires activity(Activity) to be called first. A builder with no activity fails the
          * check instead of building a component.
          */
         @Override
@@ -253,12 +253,12 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         /**
-         * Null is rejected immediately with NullPointerException, so a() never sees a null it did
+         * Null is rejected immediately with NullPointerException, so build() never sees a null it did
          * not get from a missing call.
          */
         @Override
         public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity a) {
-            this.activity = (Activity) Objects.requireNonNull(a);
+            this.activity = Objects.requireNonNull(a);
             return this;
         }
     }
@@ -283,7 +283,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
         /**
          * Builds the set of ViewModel class names this activity may create with injection. These
-         * strings must match the map keys in ViewModelComponentImpl.a() exactly. A name added in
+         * strings must match the map keys in getHiltViewModelMap() exactly. A name added in
          * only one place leaves that ViewModel without a factory.
          */
         @Override
@@ -382,7 +382,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         /**
-         * Requires b(owner) to be called first, like the activity builder. The owner is checked
+         * Requires savedStateHandle(owner) first, like the activity builder. The owner is checked
          * for null before the component is created.
          */
         @Override
@@ -393,7 +393,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
         @Override
         public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle o) {
-            this.owner = (SavedStateHandle) Objects.requireNonNull(o);
+            this.owner = Objects.requireNonNull(o);
             return this;
         }
     }
@@ -460,7 +460,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
         /**
          * A new map is built on every call. Its 19 keys mirror the key set in
-         * ActivityComponentImpl.a().
+         * ActivityComponentImpl.getHiltInternalFactoryFactory().
          */
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -543,7 +543,7 @@ public final class AppComponent extends BaseSingletonComponent {
         }
 
         /**
-         * Requires b(Fragment) to be called first. The stored fragment is checked before building.
+         * Requires fragment(Fragment) to be called first. The stored fragment is checked before building.
          */
         @Override
         public FragmentComponent build() {
@@ -553,7 +553,7 @@ public final class AppComponent extends BaseSingletonComponent {
 
         @Override
         public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment f) {
-            this.fragment = (Fragment) Objects.requireNonNull(f);
+            this.fragment = Objects.requireNonNull(f);
             return this;
         }
     }
