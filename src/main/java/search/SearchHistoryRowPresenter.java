@@ -4,6 +4,7 @@ import action.SearchAction;
 
 import android.annotation.SuppressLint;
 
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
@@ -28,7 +29,7 @@ public final class SearchHistoryRowPresenter extends BaseListRowPresenter {
      * view model.
      */
     public SearchHistoryRowPresenter(SearchActivity activity) {
-        super(0);
+        super(FocusHighlight.ZOOM_FACTOR_NONE);
         this.activity = activity;
         setShadowEnabled(false);
         // The header uses the history presenter, so each row gets the clear-history control.

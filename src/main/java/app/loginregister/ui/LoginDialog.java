@@ -49,9 +49,8 @@ public final class LoginDialog extends HiltBindingDialog<RegVm, LoginDialogBindi
         // Mode 4 of SharedClickListener is the one bound to login submit here.
         getBinding().submitButton.setOnClickListener(new SharedClickListener(this, 4));
 
-        // Despite the handler's name, it is bound to the account input.
         getBinding().accountInput.setOnFocusChangeListener((view, hasFocus) ->
-                onActiveCodeFocusChange(this, view, hasFocus));
+                onAccountFocusChange(this, view, hasFocus));
     }
 
     /**
@@ -86,7 +85,7 @@ public final class LoginDialog extends HiltBindingDialog<RegVm, LoginDialogBindi
         return true;
     }
 
-    public static void onActiveCodeFocusChange(LoginDialog dialog, View view, boolean hasFocus) {
+    public static void onAccountFocusChange(LoginDialog dialog, View view, boolean hasFocus) {
         // Only gaining focus notifies the host.
         if (hasFocus) {
             dialog.loginRegisterDialog.onFieldFocused();
