@@ -39,7 +39,7 @@ class MineFragment(private val activity: MainActivity) :
     private var callback: TitleCallback? = null
 
     override fun initView() {
-        adapter = ArrayObjectAdapter(MineHeaderPresenter(requireActivity(), activity))
+        adapter = ArrayObjectAdapter(MineRowPresenterSelector(requireActivity(), activity))
         // Lets the grid hand focus back to the host's first row when the user leaves the grid at
         // the top.
         binding.grid.focusHandler = (requireActivity() as MainActivity).firstRowView

@@ -4,7 +4,7 @@ import databinding.LoginDialogBinding;
 
 import base.LayoutConfig;
 
-import clicklisteners.SharedClickListener;
+import clicklisteners.LoginSubmitClickListener;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,8 +46,8 @@ public final class LoginDialog extends HiltBindingDialog<RegVm, LoginDialogBindi
         getBinding().passwordInput.setOnEditorActionListener((view, actionId, event) ->
                 onPasswordEditorAction(this, view, actionId, event));
 
-        // Mode 4 of SharedClickListener is the one bound to login submit here.
-        getBinding().submitButton.setOnClickListener(new SharedClickListener(this, 4));
+        // Mode 4 of LoginSubmitClickListener is the one bound to login submit here.
+        getBinding().submitButton.setOnClickListener(new LoginSubmitClickListener(this, 4));
 
         getBinding().accountInput.setOnFocusChangeListener((view, hasFocus) ->
                 onAccountFocusChange(this, view, hasFocus));

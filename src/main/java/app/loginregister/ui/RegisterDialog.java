@@ -2,7 +2,7 @@ package app.loginregister.ui;
 
 import databinding.RegisterDialogBinding;
 
-import base.ActionClickListener;
+import base.RegisterSubmitClickListener;
 import base.LayoutConfig;
 
 import android.view.KeyEvent;
@@ -49,8 +49,8 @@ public final class RegisterDialog extends HiltBindingFragment<RegVm, RegisterDia
         getBinding().passwordInput.setOnEditorActionListener((view, actionId, event) ->
                 onPasswordEditorAction(this, view, actionId, event));
 
-        // Mode 2 of ActionClickListener is what this dialog uses for its submit button.
-        getBinding().submitButton.setOnClickListener(new ActionClickListener(this, 2));
+        // Mode 2 of RegisterSubmitClickListener is what this dialog uses for its submit button.
+        getBinding().submitButton.setOnClickListener(new RegisterSubmitClickListener(this, 2));
 
         getBinding().accountInput.setOnFocusChangeListener(new DelegatingFocusListener(this, 0));
     }

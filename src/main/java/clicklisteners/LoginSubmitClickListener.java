@@ -7,11 +7,11 @@ import app.loginregister.ui.LoginDialog;
 /**
  * Click listener by mode; mode 4 submits the login form of its LoginDialog owner.
  */
-public final class SharedClickListener implements View.OnClickListener {
+public final class LoginSubmitClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public SharedClickListener(Object owner, int mode) {
+    public LoginSubmitClickListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

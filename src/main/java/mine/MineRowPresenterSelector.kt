@@ -26,7 +26,7 @@ import tv.lornerex.app.modules.settings.SettingsActivity
  * The mine page's three row kinds: the login state (with the login button when logged out), the
  * history row, and the settings row.
  */
-class MineHeaderPresenter(private val activity: FragmentActivity, private val mainActivity: MainActivity) : PresenterSelector() {
+class MineRowPresenterSelector(private val activity: FragmentActivity, private val mainActivity: MainActivity) : PresenterSelector() {
     private var refreshLoginState: (() -> Unit)? = null
 
     init {

@@ -7,11 +7,11 @@ import app.loginregister.ui.RegisterDialog;
 /**
  * Click listener by mode; mode 2 submits the registration form of its RegisterDialog owner.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RegisterSubmitClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public ActionClickListener(Object owner, int mode) {
+    public RegisterSubmitClickListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
